@@ -1,0 +1,53 @@
+package com.elvizo.apis.db.models
+
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.Ignore
+import androidx.room.PrimaryKey
+import com.elvizo.apis.Constants
+import com.elvizo.apis.models.BaseCategory
+
+@Entity(tableName= "favorite")
+class Favorite(
+    @PrimaryKey val id: Int,
+    @ColumnInfo(name = "imageId") val imageId: Int,
+    @ColumnInfo(name = "catId") val catId: Int,
+    @ColumnInfo(name = "thumbUrl") val thumbUrl: String,
+    @ColumnInfo(name = "imageUrl") val imageUrl: String,
+    @Ignore override val type: Int = Constants.FAV,
+    @ColumnInfo(name = "fav_type") val favType: String?,
+    @ColumnInfo(name = "obj_str") val objString: String? = ""
+): BaseCategory() {
+
+    /**
+     * Item and content checks both reduce to imageId equality, so a change in urls alone is not
+     * seen as a change.
+     */
+    override fun isItemSame(item: BaseCategory): Boolean {
+        return this == item
+    }
+
+    override fun isContentSame(item: BaseCategory): Boolean {
+        return this == item
+    }
+
+    /**
+     * Equality and hash use imageId only, so favorites with different ids but one imageId count as
+     * equal.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as Favorite
+
+        if (imageId != other.imageId) return false
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return imageId
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package com.fennolor.customwishes
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import java.util.Timer
+import java.util.TimerTask
+
+class FullscreenActivity : AppCompatActivity() {
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_fullscreen)
+
+        // This runs on the Timer's background thread, not the main thread.
+        val checkConfigurationTime = object : TimerTask() {
+            override fun run() {
+                val intent = Intent(this@FullscreenActivity,HomeScreen::class.java)
+
+
+                startActivity(intent)
+                finish()
+            }
+        }
+
+        // After 2000 ms it opens HomeScreen and finishes this screen, so Back does not return
+        // here.
+        Timer().schedule(checkConfigurationTime, 2000)
+    }
+}

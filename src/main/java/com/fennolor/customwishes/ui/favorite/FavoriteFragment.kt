@@ -1,0 +1,173 @@
+package com.fennolor.customwishes.ui.favorite
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.GridLayoutManager
+
+import com.elvizo.apis.db.models.Favorite
+import com.fennolor.customwishes.AndroidUtilities
+import com.fennolor.customwishes.CustomApplication
+import com.fennolor.customwishes.R
+import com.fennolor.customwishes.custom.BannerSpacesItemDecoration
+import com.fennolor.customwishes.databinding.FragmentFavoriteBinding
+import com.fennolor.customwishes.frames.FrameImageActivity
+import com.fennolor.customwishes.frames.WallpaperActivity
+import com.fennolor.customwishes.photoeditor.first.CategoriesImage
+import com.fennolor.customwishes.ui.favorite.adapter.FavoriteAdapter
+import com.fennolor.customwishes.ui.favorite.interfaces.FavoriteInterface
+import com.fennolor.customwishes.ui.products.BannerViewModel
+import com.fennolor.customwishes.ui.products.WordViewModelFactory
+
+class FavoriteFragment : Fragment() {
+    companion object {
+        const val TAG = "FavoriteFragment"
+    }
+
+    private lateinit var bannerBinding: FragmentFavoriteBinding
+    private lateinit var viewModel: BannerViewModel
+    var catAdapter: FavoriteAdapter = FavoriteAdapter()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        bannerBinding  = DataBindingUtil.inflate(
+            inflater,
+            R.layout.fragment_favorite,
+            container, false
+        )
+
+        val manager = GridLayoutManager(context, 2)
+
+        // View type 1 fills both columns as a full-width row; type 0 and any other type take one
+        // of the two columns.
+        manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            override fun getSpanSize(position: Int): Int {
+                val viewType = catAdapter.getItemViewType(position)
+                return when (viewType) {
+                    0 -> 1
+                    1 -> 2
+                    else -> 1 // Default span size
+                }
+            }
+        }
+        bannerBinding.rvBanners.layoutManager = manager
+
+        val spacingInPixels = AndroidUtilities.dp(8f)
+        bannerBinding.rvBanners.addItemDecoration(
+            BannerSpacesItemDecoration(spanCount = 2,
+                spacing = spacingInPixels,
+                includeEdge = true,
+                isSpan = {
+                    true
+                })
+        )
+
+        bannerBinding.rvBanners.adapter = catAdapter
+        // viewModel is assigned in onViewCreated, and the adapter gets items only from the
+        // allWords observer set up there. A toggle therefore cannot arrive before viewModel
+        // exists.
+        catAdapter.setCategoryInterface(object : FavoriteInterface {
+            override fun onToggleLike(isLike: Boolean, banner: Favorite) {
+                if (isLike) {
+                    viewModel.insert(banner)
+                } else {
+                    viewModel.delete(banner)
+                }
+
+            }
+
+            override fun onBannerClickWithCat(item: Favorite) {
+                // A favType of "2" opens FrameImageActivity with the stored objString. "3" opens
+                // WallpaperActivity. Null, "1" and any other value open CategoriesImage with the
+                // image URL. cat_id is always sent as a String.
+                when (item.favType) {
+                    null -> {
+                        // context!! throws if the fragment is no longer attached when the click
+                        // arrives.
+                        val categoryIntent = Intent(context!!, CategoriesImage::class.java)
+                        categoryIntent.putExtra("cat_id", item.catId.toString())
+                        categoryIntent.putExtra("URL", item.imageUrl)
+                        // Every destination uses request code 100, so the code alone cannot tell
+                        // which screen returned a result.
+                        startActivityForResult(categoryIntent, 100)
+
+                    }
+
+                    "1" -> {
+                        val categoryIntent = Intent(context!!, CategoriesImage::class.java)
+                        categoryIntent.putExtra("cat_id", item.catId.toString())
+                        categoryIntent.putExtra("URL", item.imageUrl)
+                        startActivityForResult(categoryIntent, 100)
+                    }
+
+                    "2" -> {
+                        val oBj = item.objString
+                        val frameIntent = Intent(context!!, FrameImageActivity::class.java)
+                        frameIntent.putExtra("data", oBj)
+                        frameIntent.putExtra("cat_id", item.catId.toString())
+                        startActivityForResult(frameIntent, 100)
+                    }
+
+                    "3" -> {
+                        val categoryIntent = Intent(context!!, WallpaperActivity::class.java)
+                        categoryIntent.putExtra("cat_id", item.catId.toString())
+                        categoryIntent.putExtra("URL", item.imageUrl)
+                        startActivityForResult(categoryIntent, 100)
+                    }
+
+                    else -> {
+                        val categoryIntent = Intent(context!!, CategoriesImage::class.java)
+                        categoryIntent.putExtra("cat_id", item.catId.toString())
+                        categoryIntent.putExtra("URL", item.imageUrl)
+                        startActivityForResult(categoryIntent, 100)
+                    }
+                }
+
+            }
+
+        })
+
+        return bannerBinding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val wordViewModelFactory =
+            WordViewModelFactory((requireActivity().application as CustomApplication).repository)
+
+        // Calling create directly builds a fresh BannerViewModel each time the view is created. It
+        // is not held in a ViewModelStore.
+        viewModel = wordViewModelFactory.create(
+            BannerViewModel::class.java
+        )
+        // Observing with viewLifecycleOwner removes the observers when the view is destroyed, so
+        // they never touch a stale binding.
+        viewModel.progressShow.observe(this.viewLifecycleOwner) {
+            Log.d(TAG, "let's show progress ? $it")
+            bannerBinding.pbLoading.visibility = when (it) {
+                true -> View.VISIBLE
+                false -> View.GONE
+            }
+        }
+
+        viewModel.allWords.observe(this.viewLifecycleOwner) {
+            Log.d(TAG, "we got data ")
+            catAdapter.submitList(it)
+            // An empty list shows the empty view and hides the grid. A non-empty list does the
+            // reverse.
+            bannerBinding.tvEmptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
+            bannerBinding.rvBanners.visibility =
+                if (it.isEmpty()) View.GONE else View.VISIBLE
+
+        }
+    }
+
+}
