@@ -14,10 +14,15 @@ class Favorite(
     @ColumnInfo(name = "catId") val catId: Int,
     @ColumnInfo(name = "thumbUrl") val thumbUrl: String,
     @ColumnInfo(name = "imageUrl") val imageUrl: String,
-    @Ignore override val type: Int = Constants.FAV,
+    @Ignore val viewType: Int = Constants.FAV,
     @ColumnInfo(name = "fav_type") val favType: String?,
     @ColumnInfo(name = "obj_str") val objString: String? = ""
 ): BaseCategory() {
+    // The constructor Room reads rows through: the view type is not a column.
+    constructor(id: Int, imageId: Int, catId: Int, thumbUrl: String, imageUrl: String, favType: String?, objString: String?) :
+            this(id, imageId, catId, thumbUrl, imageUrl, Constants.FAV, favType, objString)
+
+    override fun getType(): Int = viewType
 
     /**
      * Item and content checks both reduce to imageId equality, so a change in urls alone is not
