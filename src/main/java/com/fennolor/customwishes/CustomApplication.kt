@@ -93,7 +93,7 @@ class CustomApplication : Application() {
                 return AndroidUtilities.isNetworkConnected()
             }
 
-            override fun getContext(): Context {
+            override val context: Context get() {
                 return this@CustomApplication.applicationContext
             }
         }

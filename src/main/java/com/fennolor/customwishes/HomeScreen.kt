@@ -194,7 +194,7 @@ class HomeScreen : AppCompatActivity() , RatingDialogListener {
             // or any other value leaves them off.
             shouldVisible = data.content?.showBannerAds == "1"
 
-            binding.appBarHomeScreen.contentHomeScreen.adViewHome.setShouldLoad(shouldVisible)
+            binding.appBarHomeScreen.contentHomeScreen.adViewHome.shouldLoad = shouldVisible
 
 
         })

@@ -26,7 +26,7 @@ open class WishBaseViewModel(shouldLoad: Boolean) : ViewModel() {
     init {
         if (!shouldLoad) {
             // Banners show only when showBannerAds is exactly "1". A missing config hides them.
-            setBannerVisibility(AndroidUtilities.getConfig()?.showBannerAds == "1")
+            setBannerVisibility(AndroidUtilities.config?.showBannerAds == "1")
         }
     }
     override fun onCleared() {
@@ -38,7 +38,7 @@ open class WishBaseViewModel(shouldLoad: Boolean) : ViewModel() {
     var configurationData = MutableLiveData<Content>()
     init {
         if (!shouldLoad) {
-            AndroidUtilities.getConfig()?.let { configurationData.value = it }
+            AndroidUtilities.config?.let { configurationData.value = it }
         }
     }
 
@@ -48,8 +48,8 @@ open class WishBaseViewModel(shouldLoad: Boolean) : ViewModel() {
 
         if (!shouldLoad) {
             // Non-numeric limits keep the default: "25" gives 25, "abc" leaves 10.
-            AndroidUtilities.getConfig()?.downloadLimit?.let { normalDownloadCount = it.toIntOrNull() ?: normalDownloadCount }
-            AndroidUtilities.getConfig()?.downloadLimitProUser?.let { premiumDownloadCount = it.toIntOrNull() ?: premiumDownloadCount }
+            AndroidUtilities.config?.downloadLimit?.let { normalDownloadCount = it.toIntOrNull() ?: normalDownloadCount }
+            AndroidUtilities.config?.downloadLimitProUser?.let { premiumDownloadCount = it.toIntOrNull() ?: premiumDownloadCount }
         }
     }
 

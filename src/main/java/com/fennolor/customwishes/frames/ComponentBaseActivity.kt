@@ -133,11 +133,11 @@ abstract class ComponentBaseActivity: AppCompatActivity(), NoticeDialogListener 
                 ImageViewModel::class.java
             )
 
-        imageViewModel.getBannerShowLiveData().observe(this, Observer{ showBanner -> showBanner(showBanner)})
+        imageViewModel.bannerShowLiveData.observe(this, Observer{ showBanner -> showBanner(showBanner)})
 
         // Each flag is on only for the exact string "1". Any other value, null included, turns it
         // off, even showRewardedAds, which starts as true.
-        imageViewModel.getConfigurationData().observe(this
+        imageViewModel.configurationData.observe(this
         ) { configurationData ->
             showIntAdsAddText = configurationData.showIntAdsAddText == "1"
             showIntAdsDownload = configurationData.showIntAdsOnDownload =="1"
@@ -146,11 +146,11 @@ abstract class ComponentBaseActivity: AppCompatActivity(), NoticeDialogListener 
 
         }
 
-        imageViewModel.getDownloadAvailable().observe(this) { aBoolean ->
+        imageViewModel.downloadAvailable.observe(this) { aBoolean ->
             canDownload = aBoolean
         }
 
-        imageViewModel.getDownloadAvailable().observe(this
+        imageViewModel.downloadAvailable.observe(this
         ) { canDownload: Boolean ->
             Log.d(TAG, " download allowed? $canDownload")
             this.canDownload = canDownload
@@ -159,7 +159,7 @@ abstract class ComponentBaseActivity: AppCompatActivity(), NoticeDialogListener 
         // cat_id and banner_id must be set before this runs. With either empty, no download check
         // is requested and canDownload keeps its default true.
         if(cat_id.isNotEmpty() &&  banner_id.isNotEmpty()) {
-            imageViewModel.setBanner(false)
+            imageViewModel.isBanner = false
             imageViewModel.shouldAllowDownload(cat_id, banner_id)
         }
 

@@ -49,12 +49,12 @@ class CropImageActivity : BaseActivity() {
             // A saved crop URI is preferred over the original. Either one is put on the launching
             // intent as "result" and returned with RESULT_OK. On error, or with neither URI, the
             // activity stays open.
-            override fun onCropImageComplete(view: CropImageView?, result: CropImageView.CropResult?) {
+            override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
                 if (result?.error != null) {
                     Log.d(TAG, " Result is : " + result.error?.cause)
                     result.error?.printStackTrace()
-                } else if(result?.uri != null){
-                    intent.putExtra("result", result.uri)
+                } else if(result?.uriContent != null){
+                    intent.putExtra("result", result.uriContent)
                     setResult(RESULT_OK, intent)
                     finish()
                 }
@@ -128,12 +128,12 @@ class CropImageActivity : BaseActivity() {
                 // PNG is lossless, so the quality of 50 is ignored. The result reaches
                 // onCropImageComplete later, and the catch covers only errors thrown while
                 // starting the save.
-                cropImageView.saveCroppedImageAsync(
-                    fileProviderUri,
+                cropImageView.croppedImageAsync(
                     Bitmap.CompressFormat.PNG,
                     50,
                     croppedImageSize,
-                    croppedImageSize
+                    croppedImageSize,
+                    customOutputUri = fileProviderUri
                 )
             } catch (error: Throwable) {
                 error.printStackTrace()

@@ -92,13 +92,13 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
         initViews()
         handleIntentImage(binding.photoFrameEditorView.source)
         handleInternetImage(binding.photoFrameEditorView.source)
-        setPremium(false)
+        isPremium = false
         if (!isPremium) {
             initAds()
         }
         initViewModel()
-        imageViewModel.setPremiumWish(isPremium)
-        imageViewModel.setBanner(false)
+        imageViewModel.isPremiumWish = isPremium
+        imageViewModel.isBanner = false
         if (cat_id.isNotEmpty() && banner_id.isNotEmpty()) {
             imageViewModel.shouldAllowDownload(cat_id, banner_id)
         }
@@ -199,7 +199,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                 MyBindingAdapter.setImageBitmap(source, bundle.getString("URL"))
             }
             if (bundle != null) {
-                setCat_id(bundle.getString("cat_id", ""))
+                cat_id = bundle.getString("cat_id", "")
             }
             if (bundle != null) {
                 bundle.getString("data", "")?.let {
@@ -473,7 +473,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                                             .delay(2, TimeUnit.SECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe {
+                                            .subscribe { _ ->
                                                 showAdsForDownload()
                                             }
                                     }
@@ -518,7 +518,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                                             .delay(2, TimeUnit.SECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                            .subscribe {
+                                            .subscribe { _ ->
                                                 showAdsForDownload()
                                             }
                                     }
@@ -604,7 +604,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
         binding.adView.shouldLoad = shouldShow!!
     }
 
-    override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {
+    override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
         Log.d(TAG, "we are here @264")
         TextEditorDialogFragment.show(this, text!!, colorCode)
             .setOnTextEditorListener(object : TextEditorDialogFragment.TextEditor {

@@ -148,7 +148,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
         initBottomSheet()
         initViewModel()
         isPremium = false
-        imageViewModel.setPremiumWish(isPremium)
+        imageViewModel.isPremiumWish = isPremium
         // If either id is missing, no allowance is requested here, and canDownload keeps its false
         // default until getDownloadAvailable emits.
         if (cat_id.isNotEmpty() && banner_id.isNotEmpty()) {
@@ -248,7 +248,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
             LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         categoryBinding.llBottomSheet.recyclerView.setHasFixedSize(true)
         quoteAdapter = QuoteAdapter()
-        if (quoteAdapter != null) quoteAdapter?.setCategoryInterface(object : BannerInterface {
+        if (quoteAdapter != null) quoteAdapter?.categoryInterface = object : BannerInterface {
             override fun onBannerClick(data: String, bannerId: String) {
                 behavior!!.state = BottomSheetBehavior.STATE_COLLAPSED
                 // Tapping a quote collapses the sheet and opens the text editor prefilled with it.
@@ -273,7 +273,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
             }
 
             override fun onFavClick() {}
-        })
+        }
         categoryBinding.llBottomSheet.recyclerView.adapter = quoteAdapter
     }
 
@@ -284,10 +284,10 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
         // The factory is called directly, so every onCreate builds a new instance that is not kept
         // in a ViewModelStore. After rotation the quotes are requested again.
         imageViewModel = ImageModelFactory(repository).create(ImageViewModel::class.java)
-        imageViewModel!!.getBannerShowLiveData().observe(this, Observer { show: Boolean ->
-            categoryBinding!!.adView.setShouldLoad(show)
+        imageViewModel!!.bannerShowLiveData.observe(this, Observer { show: Boolean ->
+            categoryBinding!!.adView.shouldLoad = show
         })
-        imageViewModel!!.getConfigurationData()
+        imageViewModel!!.configurationData
             .observe(this, Observer { configurationContent: Content ->
                 showIntAdsAddImage = configurationContent.showIntAdsAddImage == "1"
                 showIntAdsAddText =
@@ -299,7 +299,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                     configurationContent.showBannerAdonEditor == "1"
                 showRewardedAds = configurationContent.showRewardedAds == "1"
             })
-        imageViewModel!!.getQuoteLiveData()
+        imageViewModel!!.quoteLiveData
             .observe(this, Observer { quoteResponse: QuotesResponse? ->
                 val data = quoteResponse!!.content.data
                 quotes = data
@@ -307,7 +307,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                     quoteAdapter!!.submitList(data)
                 }
             })
-        imageViewModel.getDownloadAvailable().observe(this, Observer { value: Boolean? ->
+        imageViewModel.downloadAvailable.observe(this, Observer { value: Boolean? ->
             canDownload = value!!
         })
         // cat_id may be empty here when the launching intent did not carry it.
@@ -364,7 +364,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
      * Reopens the editor for a text view that is already on the canvas. The same rootView is
      * restyled, and the font changes only when one was chosen.
      */
-    override fun onEditTextChangeListener(rootView: View?, text: String?, colorCode: Int) {
+    override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
         Log.d(TAG, "we are here @264")
         TextEditorDialogFragment.show(this, text!!, colorCode)
             .setOnTextEditorListener(object : TextEditorDialogFragment.TextEditor {
@@ -385,25 +385,25 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
             })
     }
 
-    override fun onAddViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+    override fun onAddViewListener(viewType: ViewType, numberOfAddedViews: Int) {
         Log.d(
             TAG,
             "onAddViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]"
         )
     }
 
-    override fun onRemoveViewListener(viewType: ViewType?, numberOfAddedViews: Int) {
+    override fun onRemoveViewListener(viewType: ViewType, numberOfAddedViews: Int) {
         Log.d(
             TAG,
             "onRemoveViewListener() called with: viewType = [" + viewType + "], numberOfAddedViews = [" + numberOfAddedViews + "]"
         )
     }
 
-    override fun onStartViewChangeListener(viewType: ViewType?) {
+    override fun onStartViewChangeListener(viewType: ViewType) {
         Log.d(TAG, "onStartViewChangeListener() called with: viewType = [$viewType]")
     }
 
-    override fun onStopViewChangeListener(viewType: ViewType?) {
+    override fun onStopViewChangeListener(viewType: ViewType) {
         Log.d(TAG, "onStopViewChangeListener() called with: viewType = [$viewType]")
     }
 
@@ -774,7 +774,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
         mPhotoEditor.setFilterEffect(photoFilter)
     }
 
-    override fun onToolSelected(toolType: ToolType?) {
+    override fun onToolSelected(toolType: ToolType) {
         when (toolType) {
             ToolType.QUOTE -> {
                 behavior!!.state = BottomSheetBehavior.STATE_EXPANDED
@@ -885,7 +885,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
         val changeBounds = ChangeBounds()
         changeBounds.duration = 350
         changeBounds.interpolator = AnticipateOvershootInterpolator(1.0f)
-        TransitionManager.beginDelayedTransition(categoryBinding.rootView as ViewGroup?, changeBounds)
+        TransitionManager.beginDelayedTransition(categoryBinding.rootView as ViewGroup, changeBounds)
         mConstraintSet.applyTo(categoryBinding.rootView)
     }
 

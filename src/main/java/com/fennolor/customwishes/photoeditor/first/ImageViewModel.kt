@@ -78,7 +78,7 @@ class ImageViewModel(private val repository: DatabaseManager):WishBaseViewModel(
             return
         }
         // toInt() throws NumberFormatException when either id is not numeric.
-        val download = SingleDownload(itemId = itemId.toInt(), catId = categoryId.toInt(), date = Calendar.getInstance().get(Calendar.DAY_OF_YEAR), year = Calendar.getInstance().get(Calendar.YEAR), type = type())
+        val download = SingleDownload(id = 0, imageId = itemId.toInt(), catId = categoryId.toInt(), day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR), year = Calendar.getInstance().get(Calendar.YEAR), favType = type())
         viewModelScope.launch {
             repository.insertDownload(download)
             Log.d(tag," add Item")

@@ -64,7 +64,7 @@ class CategoriesFragment : WishBaseFragment() {
             )
         )
         categoryBinding.rvCategory.adapter = catAdapter
-        catAdapter.setCategoryInterface(object : CategoryInterface {
+        catAdapter.categoryInterface = object : CategoryInterface {
             override fun onCategoryClick(categoryId: String, categoryName: String) {
                 NavHostFragment.findNavController(this@CategoriesFragment).navigate(
                     CategoriesFragmentDirections.actionNavCategoryToBannersFragment(
@@ -73,7 +73,7 @@ class CategoriesFragment : WishBaseFragment() {
                     )
                 )
             }
-        })
+        }
 
 
         return categoryBinding.root
@@ -83,7 +83,7 @@ class CategoriesFragment : WishBaseFragment() {
         return categoriesViewModel
     }
 
-    override fun getRecyclerView(): RecyclerView? {
+    override fun getRecyclerView(): RecyclerView {
         return categoryBinding.rvCategory
     }
 

@@ -65,7 +65,7 @@ class FavoriteFragment : Fragment() {
             BannerSpacesItemDecoration(spanCount = 2,
                 spacing = spacingInPixels,
                 includeEdge = true,
-                isSpan = {
+                f = {
                     true
                 })
         )
@@ -74,7 +74,7 @@ class FavoriteFragment : Fragment() {
         // viewModel is assigned in onViewCreated, and the adapter gets items only from the
         // allWords observer set up there. A toggle therefore cannot arrive before viewModel
         // exists.
-        catAdapter.setCategoryInterface(object : FavoriteInterface {
+        catAdapter.categoryInterface = object : FavoriteInterface {
             override fun onToggleLike(isLike: Boolean, banner: Favorite) {
                 if (isLike) {
                     viewModel.insert(banner)
@@ -133,7 +133,7 @@ class FavoriteFragment : Fragment() {
 
             }
 
-        })
+        }
 
         return bannerBinding.root
     }

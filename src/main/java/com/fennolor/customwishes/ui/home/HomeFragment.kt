@@ -101,7 +101,7 @@ class HomeFragment : WishBaseFragment() {
                     ) { totalUpcoming }
                 )
                 adapter = catAdapter.apply {
-                    setCategoryInterface(object : CategoryInterface {
+                    categoryInterface = object : CategoryInterface {
                         override fun onCategoryClick(categoryId: String, categoryName: String) {
                             val direction = HomeFragmentDirections.actionNavHomeToBannersFragment(
                                 categoryId,
@@ -119,8 +119,8 @@ class HomeFragment : WishBaseFragment() {
                                     }
                                 }
                         }
-                    })
-                    setBannerInterface(object : BannerInterface {
+                    }
+                    bannerInterface = object : BannerInterface {
                         override fun onBannerClickWithCat(data: String, categoryId: String, bannerId: String) {
                             // Throws if the fragment is no longer attached to a context.
                             val intent = Intent(this@HomeFragment.context!!, CategoriesImage::class.java)
@@ -133,7 +133,7 @@ class HomeFragment : WishBaseFragment() {
                         }
 
                         override fun onFavClick() {}
-                    })
+                    }
                 }
             }
         }
@@ -141,7 +141,7 @@ class HomeFragment : WishBaseFragment() {
         return binding.root
     }
 
-    override fun getViewModel(): WishBaseViewModel? {
+    override fun getViewModel(): WishBaseViewModel {
         return homeViewModel
     }
 
@@ -170,7 +170,7 @@ class HomeFragment : WishBaseFragment() {
             // turns them off.
             val shouldShowAdd = it.content?.showBannerAds == "1"
             // Throws if the config has no content.
-            AndroidUtilities.setConfig(it.content!!)
+            AndroidUtilities.config = it.content!!
             homeViewModel.setBannerVisibility(shouldShowAdd)
             // The message is skipped when the config names this app version (48)
             if (it.content?.showMessage == "1" && it.content?.appVersion != 48.toString()) {
@@ -217,7 +217,7 @@ class HomeFragment : WishBaseFragment() {
                 // appears once.
                 if (pageTracker == 1) {
                     it.content.data!!.add(0, SingleCategory().also { category ->
-                        category.isShowHeader = true
+                        category.showHeader = true
                         category.id = -1
                         category.name = "All Categories"
                     })
@@ -226,10 +226,10 @@ class HomeFragment : WishBaseFragment() {
                 }
                 categories.addAll(it.content.data!!)
                 catAdapter.submitList(ArrayList(categories))
-                setLoading(false)
+                isLoading = false
                 // Paging stops once the reported current page equals total.
                 if (it.content.currentPage == it.content.total) {
-                    setLoadMore(false)
+                    loadMore = false
                 }
             } else {
                 val tag = TAG
@@ -294,7 +294,7 @@ class HomeFragment : WishBaseFragment() {
         navController.navigate(action)
     }
 
-    override fun getRecyclerView(): RecyclerView? {
+    override fun getRecyclerView(): RecyclerView {
         return binding.rlCategories
     }
 

@@ -34,7 +34,7 @@ class HomeViewModel : WishBaseViewModel(false) {
         }else {
             // The subscription is held in disposed. Results are delivered on the main thread, so
             // setting .value directly is allowed.
-            disposed.add(CustomApplication.getWishListInstance().configuration.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ configResponse ->
+            disposed.add(CustomApplication.wishListInstance.configuration.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ configResponse ->
                 if (configResponse != null) {
                     configData.value = configResponse
                 }
@@ -53,7 +53,7 @@ class HomeViewModel : WishBaseViewModel(false) {
      * This call does not toggle progressShow, and a failure is only logged.
      */
     fun getUpcomingList() {
-        disposed.add(CustomApplication.getWishListInstance().upComingList.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ configResponse ->
+        disposed.add(CustomApplication.wishListInstance.upComingList.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ configResponse ->
             if (configResponse != null) {
                 upcomingData.value = configResponse
             }
@@ -70,7 +70,7 @@ class HomeViewModel : WishBaseViewModel(false) {
      */
     fun getCategories(currentPage: Int = 1) {
         progressShow.value = true
-        disposed.add(CustomApplication.getWishListInstance().getCategories(currentPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ categoryResponse ->
+        disposed.add(CustomApplication.wishListInstance.getCategories(currentPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ categoryResponse ->
             if (categoryResponse != null) {
                 categoryData.value = categoryResponse
             }
@@ -88,7 +88,7 @@ class HomeViewModel : WishBaseViewModel(false) {
      */
     fun searchIt(query: String, currentPage: Int = 1) {
         progressShow.value = true
-        disposed.add(CustomApplication.getWishListInstance().searchCategories(query, currentPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ configResponse ->
+        disposed.add(CustomApplication.wishListInstance.searchCategories(query, currentPage).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ configResponse ->
             if (configResponse != null) {
                 searchData.value = configResponse
             }

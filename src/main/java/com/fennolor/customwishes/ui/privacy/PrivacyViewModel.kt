@@ -21,7 +21,7 @@ class PrivacyViewModel : WishBaseViewModel(false) {
         progressShow.value = true
         // A null response or a failure leaves the previous value untouched. Errors are only
         // logged, so the screen stays on whatever it last showed.
-        disposed.add(CustomApplication.getWishListInstance().privacyPolicy.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ privacyResponse ->
+        disposed.add(CustomApplication.wishListInstance.privacyPolicy.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ privacyResponse ->
             if (privacyResponse != null) {
                 privacyPolicyData.value = privacyResponse
             }
@@ -38,7 +38,7 @@ class PrivacyViewModel : WishBaseViewModel(false) {
      */
     fun getTerms() {
         progressShow.value = true
-        disposed.add(CustomApplication.getWishListInstance().terms.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ privacyResponse ->
+        disposed.add(CustomApplication.wishListInstance.terms.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({ privacyResponse ->
             if (privacyResponse != null) {
                 privacyPolicyData.value = privacyResponse
             }

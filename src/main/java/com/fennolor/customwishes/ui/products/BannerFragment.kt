@@ -91,7 +91,7 @@ class BannerFragment : WishBaseFragment() {
             }
         )
         bannerBinding.rvBanners.adapter = catAdapter
-        catAdapter.setCategoryInterface(object : BannerInterface {
+        catAdapter.categoryInterface = object : BannerInterface {
             override fun onBannerClick(data: String, bannerId : String) {
 
                 startActivityForResult(Intent(context!!, CategoriesImage::class.java).apply {
@@ -118,7 +118,7 @@ class BannerFragment : WishBaseFragment() {
                                 categoryId.toInt(),
                                 banner.thumb!!,
                                 banner.image!!,
-                                contentTYpe = "1"
+                                favType = "1"
                             )
                         )
                         callBack(true)
@@ -131,14 +131,14 @@ class BannerFragment : WishBaseFragment() {
                                 categoryId.toInt(),
                                 banner.thumb!!,
                                 banner.image!!,
-                                contentTYpe = "1"
+                                favType = "1"
                             )
                         )
                         callBack(true)
                     }
                 } else {
                     SignUpFragment().apply {
-                        setMyInterface(object : SignUpInterface {
+                        myInterface = object : SignUpInterface {
                             override fun onGetData(name: String, email: String, phone: String) {
                                 viewModel.callStoreUser(
                                     name,
@@ -152,13 +152,13 @@ class BannerFragment : WishBaseFragment() {
                             override fun onDidDismiss() {
                                 callBack(false)
                             }
-                        })
+                        }
                     }.show(childFragmentManager, SignUpFragment.TAG)
 
                 }
 
             }
-        })
+        }
 
         return bannerBinding.root
     }

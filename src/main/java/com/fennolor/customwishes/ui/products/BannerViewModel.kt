@@ -29,7 +29,7 @@ class BannerViewModel(private val repository: DatabaseManager) : WishBaseViewMod
     val TAG  = "BannerViewModel"
     val bannerData = MutableLiveData<BannerResponse>()
     val signUpdata  = MutableLiveData<SignUpResponse>()
-    val allWords: LiveData<List<Favorite>> = repository.liveData
+    val allWords: LiveData<List<Favorite>> = repository.getLiveData()
     fun getBanners(categoryId: String, page: Int) {
         progressShow.value = true
         // Loading runs on the io scheduler and results arrive on the main thread, so the LiveData

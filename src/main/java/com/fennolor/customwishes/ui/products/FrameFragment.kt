@@ -100,7 +100,7 @@ class FrameFragment : WishBaseFragment() {
         bannerBinding.rvBanners.adapter = catAdapter
 
 
-        catAdapter.setCategoryInterface(object : BannerInterface{
+        catAdapter.categoryInterface = object : BannerInterface{
             override fun onPremiumClicked() {
                 val upgradeDialog = UpgradeFragment()
                 upgradeDialog.setUpgradeDialogInterface(object : UpgradeDialogInterface {
@@ -168,7 +168,7 @@ class FrameFragment : WishBaseFragment() {
                     callBack(true)
                 }else{
                     val frag = SignUpFragment()
-                    frag.setMyInterface(object : SignUpInterface {
+                    frag.myInterface = object : SignUpInterface {
                         override fun onGetData(name: String, email: String, phone: String) {
                             viewModel.callStoreUser(name, email, phone)
                             callBack(true)
@@ -178,12 +178,12 @@ class FrameFragment : WishBaseFragment() {
                             callBack(false)
                         }
 
-                    })
+                    }
                     frag.show(childFragmentManager, SignUpFragment.TAG)
                 }
             }
 
-        })
+        }
 
         return bannerBinding.root
     }
@@ -192,7 +192,7 @@ class FrameFragment : WishBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         Log.d(TAG, " we got category id $categoryId")
-        val repo = (requireActivity().application as CustomApplication).getRepository()
+        val repo = (requireActivity().application as CustomApplication).repository
         val viewModelFactory = WordViewModelFactory(repo)
 
         viewModel = viewModelFactory.create(BannerViewModel::class.java)
@@ -241,12 +241,12 @@ class FrameFragment : WishBaseFragment() {
 
             // On the last page, further paging is switched off.
             if (it.content.currentPage == it.content.lastPage){
-                setLoadMore(false)
+                loadMore = false
             }
 
             // Loading is cleared even for an ignored page, so the scroll listener can ask for more
             // again.
-            setLoading(false)
+            isLoading = false
         }
 
         viewModel.configurationData?.observe(viewLifecycleOwner){

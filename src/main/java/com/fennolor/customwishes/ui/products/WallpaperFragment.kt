@@ -141,13 +141,13 @@ class WallpaperFragment : WishBaseFragment() {
                     if (isLike) {
                         // save
                         viewModel.insert(Favorite(0, banner.id!!, categoryId.toInt(),
-                            banner.thumb!!, banner.image!!, type = "3"))
+                            banner.thumb!!, banner.image!!, favType = "3"))
                         // success callback to make change in the view
                         callBack.invoke(true)
                     } else {
                         // delete love cat
                         viewModel.delete(Favorite(0, banner.id!!, categoryId.toInt(),
-                            banner.thumb!!, banner.image!!, type = "3"))
+                            banner.thumb!!, banner.image!!, favType = "3"))
                         // success callback to make change in the view
                         callBack.invoke(true)
                     }
@@ -155,7 +155,7 @@ class WallpaperFragment : WishBaseFragment() {
                 } else {
                     // not logged in, ask the user to sign up first
                     SignUpFragment().apply {
-                        this.setMyInterface(object : SignUpInterface {
+                        this.myInterface = object : SignUpInterface {
                             override fun onGetData(name: String, email: String, phone: String) {
                                 // Reports true as soon as the form is submitted; is_login is saved
                                 // later, only when signUpdata returns status 1.
@@ -170,7 +170,7 @@ class WallpaperFragment : WishBaseFragment() {
                                 // the caller.
                                 callBack.invoke(false)
                             }
-                        })
+                        }
                     }.show(childFragmentManager, SignUpFragment.TAG)
                 }
 
@@ -244,10 +244,10 @@ class WallpaperFragment : WishBaseFragment() {
             // and loading is always cleared.
             if (it.content.currentPage == it.content.lastPage) {
                 // last page reached, stop loading more on scroll
-                setLoadMore(false)
+                loadMore = false
             }
             // hide progress
-            setLoading(false)
+            isLoading = false
         }
 
         // show native ads if backend is on or not
@@ -360,7 +360,7 @@ class WallpaperFragment : WishBaseFragment() {
         // Loop through the ads and add them to the list.
         for (i in 0 until mNativeAds.size) {
             val ad: NativeAd = mNativeAds[i]
-            categories.add(offset, SingleNativeAds(nativeAd = ad))
+            categories.add(offset, SingleNativeAds(ad = ad))
             offset += 5
         }
 

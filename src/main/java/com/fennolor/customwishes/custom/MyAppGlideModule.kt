@@ -1,0 +1,10 @@
+package com.fennolor.customwishes.custom
+
+import com.bumptech.glide.annotation.GlideModule
+import com.bumptech.glide.module.AppGlideModule
+
+/**
+ * Glide's annotation processor generates GlideApp in this package from this module.
+ */
+@GlideModule
+class MyAppGlideModule : AppGlideModule()
