@@ -34,7 +34,7 @@ class ServiceGenerator {
         }
 
         private val builder = Retrofit.Builder()
-            .baseUrl(ServiceGenerator.BASE_URL)
+            .baseUrl(System.getProperty("api.base.url") ?: ServiceGenerator.BASE_URL)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addCallAdapterFactory(
