@@ -33,3 +33,10 @@ object TestApi {
         error("The API stand-in did not start on port $port")
     }
 }
+
+/** Surefire's run listener: starts the stand-in before any test, whatever the order of classes. */
+class TestApiListener : org.junit.runner.notification.RunListener() {
+    override fun testRunStarted(description: org.junit.runner.Description?) {
+        TestApi.baseUrl
+    }
+}
