@@ -1,0 +1,7 @@
+package com.fennolor.customwishes.photoeditor.filters
+
+import ja.burhanrashid52.photoeditor.PhotoFilter
+
+interface FilterListener {
+    fun onFilterSelected(photoFilter: PhotoFilter?)
+}
