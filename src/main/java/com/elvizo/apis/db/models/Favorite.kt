@@ -9,7 +9,7 @@ import com.elvizo.apis.models.BaseCategory
 
 @Entity(tableName= "favorite")
 class Favorite(
-    @PrimaryKey val id: Int,
+    @PrimaryKey(autoGenerate = true) val id: Int,
     @ColumnInfo(name = "imageId") val imageId: Int,
     @ColumnInfo(name = "catId") val catId: Int,
     @ColumnInfo(name = "thumbUrl") val thumbUrl: String,
