@@ -193,7 +193,7 @@ abstract class ComponentBaseActivity: AppCompatActivity(), NoticeDialogListener 
             val intent = Intent(Intent.ACTION_SEND)
 
             intent.type = "image/*"
-            val uri = mSaveImageUri!!
+            val uri = mSaveImageUri!!.let { if (it.scheme == null) buildFileProviderUri(it) else it }
             Log.w(TAG, "Uri to send $uri")
             intent.putExtra(Intent.EXTRA_STREAM, uri)
 
