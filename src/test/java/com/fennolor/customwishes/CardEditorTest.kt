@@ -16,7 +16,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
-import com.elvizo.apis.TestApi
 import com.elvizo.apis.db.models.SingleDownload
 import com.elvizo.apis.models.banners.BannerData
 import com.fennolor.customwishes.photoeditor.first.CategoriesImage
@@ -25,7 +24,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,14 +39,6 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardEditorTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startApi() {
-            TestApi.baseUrl
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication() as CustomApplication
     private val today = Calendar.getInstance()
     private lateinit var cards: List<BannerData>
@@ -172,14 +162,6 @@ class CardEditorTest {
         assertNull(editor.supportFragmentManager.findFragmentByTag("SaveOption"))
         assertEquals(limit, countedToday())
     }
-}
-
-/**
- * FileProvider keeps each authority's roots in a static cache, which outlives the test whose files
- * directory they name: forget them, so this test's directories are used.
- */
-internal fun forgetFileProviderRoots() {
-    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }
 
 /** A gallery's picture, its top half [top] and its bottom half [bottom], offered through the app's FileProvider. */

@@ -18,7 +18,6 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,14 +27,6 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class CategoryScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startApi() {
-            TestApi.baseUrl
-        }
-    }
-
     @Test
     fun categoryTabsListCardsAndFramesAndOpenThem() {
         val home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()

@@ -14,7 +14,6 @@ import android.os.Environment
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.elvizo.apis.TestApi
 import com.elvizo.apis.models.banners.BannerData
 import com.fennolor.customwishes.frames.CropImageActivity
 import com.fennolor.customwishes.frames.FrameImageActivity
@@ -22,7 +21,6 @@ import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,14 +35,6 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class FrameEditorTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startApi() {
-            TestApi.baseUrl
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication() as CustomApplication
 
     /** Picks [picture] from the gallery for the photo slot [placeHolder]; returns the crop screen's intent. */

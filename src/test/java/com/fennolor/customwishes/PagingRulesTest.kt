@@ -2,7 +2,6 @@ package com.fennolor.customwishes
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import com.elvizo.apis.TestApi
 import com.fennolor.customwishes.HomeSteps.homeFilled
 import com.fennolor.customwishes.HomeSteps.network
 import com.fennolor.customwishes.HomeSteps.rows
@@ -11,7 +10,6 @@ import com.fennolor.customwishes.HomeSteps.startHome
 import com.fennolor.customwishes.ui.home.HomeFragment
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,14 +18,6 @@ import org.robolectric.shadows.ShadowDialog
 /** The home list's paging guards: one request per page, a failed page asked again, none past the last. */
 @RunWith(RobolectricTestRunner::class)
 class PagingRulesTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startApi() {
-            TestApi.baseUrl
-        }
-    }
-
     private fun scrollToEnd(fragment: HomeFragment) {
         fragment.getRecyclerView().scrollBy(0, -50)
         fragment.getRecyclerView().scrollBy(0, 100_000)

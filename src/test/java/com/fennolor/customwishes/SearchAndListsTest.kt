@@ -6,7 +6,6 @@ import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
-import com.elvizo.apis.TestApi
 import com.elvizo.apis.models.SingleCategory
 import com.fennolor.customwishes.HomeSteps.homeFilled
 import com.fennolor.customwishes.HomeSteps.nav
@@ -21,7 +20,6 @@ import com.fennolor.customwishes.ui.products.WallpaperFragment
 import com.fennolor.customwishes.ui.share.SearchActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,14 +28,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SearchAndListsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startApi() {
-            TestApi.baseUrl
-        }
-    }
-
     @Test
     fun searchReturnsTheTappedCategoryAndHomeOpensIt() {
         val home = startHome()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.webkit.WebView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
-import com.elvizo.apis.TestApi
 import com.fennolor.customwishes.HomeSteps.homeFilled
 import com.fennolor.customwishes.HomeSteps.network
 import com.fennolor.customwishes.HomeSteps.rows
@@ -18,7 +17,6 @@ import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,12 +27,6 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class StartAndDrawerTest {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startApi() {
-            TestApi.baseUrl
-        }
-
         val categoryPage1 = listOf("Birthday", "Anniversary", "Good Morning", "Good Night", "Love", "Friendship",
             "Thank You", "Congratulations", "Get Well Soon", "Wedding")
     }

@@ -1,6 +1,7 @@
 package com.fennolor.customwishes
 
 import android.os.Looper
+import androidx.core.content.FileProvider
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 
@@ -16,4 +17,12 @@ fun waitUntil(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) 
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         Thread.sleep(20)
     }
+}
+
+/**
+ * FileProvider keeps each authority's roots in a static cache, which outlives the test whose files
+ * directory they name: forget them, so this test's directories are used.
+ */
+internal fun forgetFileProviderRoots() {
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 }

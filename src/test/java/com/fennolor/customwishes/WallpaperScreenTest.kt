@@ -13,7 +13,6 @@ import com.elvizo.apis.TestApi
 import com.fennolor.customwishes.frames.WallpaperActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,18 +34,11 @@ class PlainWallpaperManager
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PlainWallpaperManager::class])
 class WallpaperScreenTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startApi() {
-            TestApi.baseUrl
-        }
-    }
-
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
     fun setSaveAndShareTheWallpaper() {
+        forgetFileProviderRoots()
         // WallpaperManager's own getCropAndSetWallpaperIntent looks for the system's wallpaper
         // cropper: this device has one, taking content Uris.
         val cropperPackage = app.getString(Resources.getSystem().getIdentifier("config_wallpaperCropperPackage", "string", "android"))

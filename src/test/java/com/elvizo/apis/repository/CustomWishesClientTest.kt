@@ -9,7 +9,6 @@ import com.elvizo.apis.models.banners.BannerData
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -34,14 +33,6 @@ class CustomWishesClientTest {
             }
         })
         .build()
-
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startApi() {
-            TestApi.baseUrl
-        }
-    }
 
     @Test
     fun configUpcomingAndPagesComeFromTheApi() {
