@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.elvizo.apis.db.models.SingleDownload
 import com.elvizo.apis.models.banners.BannerData
 import com.fennolor.customwishes.photoeditor.first.CategoriesImage
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -48,7 +49,7 @@ class CardEditorTest {
         // HomeFragment keeps the API's config here. The save options show only while rewarded ads are on.
         AndroidUtilities.config = CustomApplication.wishListInstance.configuration.blockingGet().content!!
             .apply { showRewardedAds = "1" }
-        cards = CustomApplication.wishListInstance.getBannersForCategory("1", 1).blockingGet().content.data
+        cards = CustomApplication.wishListInstance.getBannersForCategory("1", 1).subscribeOn(Schedulers.io()).blockingGet().content.data
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         forgetFileProviderRoots()
     }

@@ -8,6 +8,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.elvizo.apis.TestApi
+import com.elvizo.apis.db.DatabaseManager
 import com.elvizo.apis.db.models.Favorite
 import com.elvizo.apis.models.banners.BannerData
 import com.fennolor.customwishes.frames.FrameImageActivity
@@ -43,6 +44,8 @@ class FavouritesTest {
 
     @Before
     fun openHome() {
+        // The client reads favourites through DatabaseManager's singleton, which outlives each test's application.
+        DatabaseManager.instance = null
         home = Robolectric.buildActivity(HomeScreen::class.java).setup().get()
         app = home.application as CustomApplication
         nav = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -50,12 +53,7 @@ class FavouritesTest {
 
     @Test
     fun heartAsksForSignUpThenKeepsTheCardInFavourites() {
-        nav.navController.navigate(HomeFragmentDirections.actionNavHomeToBannersFragment("1", "Birthday"))
-        waitUntil("the category screen") { nav.childFragmentManager.primaryNavigationFragment is BannersFragment }
-        shadowOf(Looper.getMainLooper()).idle()
-        val cards = (nav.childFragmentManager.primaryNavigationFragment as BannersFragment)
-            .childFragmentManager.findFragmentByTag("f0") as BannerFragment
-        waitUntil("the cards") { row<BannerData>(cards.getRecyclerView()) { it.id == 1012 } != null }
+        val cards = openCards()
 
         // Not signed up: the heart opens the sign-up form, which refuses a bad email.
         heart(row<BannerData>(cards.getRecyclerView()) { it.id == 1011 }!!).performClick()
@@ -77,6 +75,13 @@ class FavouritesTest {
         waitUntil("the favourite in Room") { favourites().map { it.imageId } == listOf(1012) }
         assertEquals("1", favourites()[0].favType)
 
+        // Reopened, the category's page arrives with the stored favourite, so its heart shows filled.
+        nav.navController.popBackStack()
+        val reopened = openCards()
+        assertEquals(listOf(1012), reopened.viewModel.bannerData.value!!.favList!!.map { it.imageId })
+        val filled = heart(row<BannerData>(reopened.getRecyclerView()) { it.id == 1012 }!!).drawable
+        assertEquals(R.drawable.ic_favourite_fill, shadowOf(filled).createdFromResId)
+
         // Drawer -> Favourites lists it and opens it; its heart removes it and the empty view shows.
         home.requireViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_favorite, 0)
         val list = favouritesList()
@@ -85,6 +90,7 @@ class FavouritesTest {
         val card = shadowOf(home).nextStartedActivity
         assertEquals(CategoriesImage::class.java.name, card.component!!.className)
         assertEquals(TestApi.baseUrl + "images/card-b.png", card.getStringExtra("URL"))
+        assertEquals("1012", card.getStringExtra("id"))
         heart(row<Favorite>(list) { true }!!).performClick()
         waitUntil("the favourite removed") { favourites().isEmpty() }
         waitUntil("the empty view") { emptyView().visibility == View.VISIBLE }
@@ -149,6 +155,16 @@ class FavouritesTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(listOf("Asha", "asha@example.com", "")), sent)
         assertFalse(form.isAdded)
+    }
+
+    private fun openCards(): BannerFragment {
+        nav.navController.navigate(HomeFragmentDirections.actionNavHomeToBannersFragment("1", "Birthday"))
+        waitUntil("the category screen") { nav.childFragmentManager.primaryNavigationFragment is BannersFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        val cards = (nav.childFragmentManager.primaryNavigationFragment as BannersFragment)
+            .childFragmentManager.findFragmentByTag("f0") as BannerFragment
+        waitUntil("the cards") { row<BannerData>(cards.getRecyclerView()) { it.id == 1012 } != null }
+        return cards
     }
 
     private fun favourites() = runBlocking { app.repository.db.favDao().getAll().first() }

@@ -18,6 +18,7 @@ import com.elvizo.apis.models.banners.BannerData
 import com.fennolor.customwishes.frames.CropImageActivity
 import com.fennolor.customwishes.frames.FrameImageActivity
 import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -54,7 +55,7 @@ class FrameEditorTest {
     fun framePhotosAreCroppedPlacedThenSavedWithWatermarkNotifiedAndShared() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         forgetFileProviderRoots()
-        val frame = CustomApplication.wishListInstance.getFrameForCategory("1", 1).blockingGet().content.data
+        val frame = CustomApplication.wishListInstance.getFrameForCategory("1", 1).subscribeOn(Schedulers.io()).blockingGet().content.data
             .first { it.noOfImg == 3 }
         val intent = Intent(app, FrameImageActivity::class.java)
             .putExtra("data", Gson().toJson(frame, BannerData::class.java)).putExtra("cat_id", "1")

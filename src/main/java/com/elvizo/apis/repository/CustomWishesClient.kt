@@ -1,5 +1,6 @@
 package com.elvizo.apis.repository
 
+import com.elvizo.apis.db.DatabaseManager
 import com.elvizo.apis.errors.RetrofitException
 import com.elvizo.apis.errors.listeners.InternetConnectionListener
 import com.elvizo.apis.models.CategoryResponse
@@ -51,16 +52,24 @@ class CustomWishesClient private constructor(builder: Builder) {
         call { api.getQuotes(token, appId, categoryId, page) }
 
     fun getBannersForCategory(categoryId: String, page: Int): Single<BannerResponse> =
-        call { api.getBannersForCategory(token, appId, categoryId, page) }
+        call { api.getBannersForCategory(token, appId, categoryId, page) }.map { withFavourites(it, categoryId) }
 
     fun getFrameForCategory(categoryId: String, page: Int): Single<BannerResponse> =
-        call { api.getFrameForCategory(token, appId, categoryId, page) }
+        call { api.getFrameForCategory(token, appId, categoryId, page) }.map { withFavourites(it, categoryId) }
 
     fun getWallpaperForCategory(categoryId: String, page: Int): Single<BannerResponse> =
-        call { api.getWallpaperForCategory(token, appId, categoryId, page) }
+        call { api.getWallpaperForCategory(token, appId, categoryId, page) }.map { withFavourites(it, categoryId) }
 
     fun storeUser(name: String, email: String, phone: String): Single<SignUpResponse> =
         call { api.storeUser(token, appId, name, email, phone) }
+
+    /**
+     * Fills favList with the category's stored favourites, on the thread the call runs on, so a
+     * page arrives with its like state.
+     */
+    private fun withFavourites(response: BannerResponse, categoryId: String) = response.apply {
+        internetConnectionListener?.let { favList = DatabaseManager.getInstance(it.context).getCatLike(categoryId) }
+    }
 
     private fun <T> call(request: () -> Single<T>): Single<T> = Single.defer {
         val listener = internetConnectionListener

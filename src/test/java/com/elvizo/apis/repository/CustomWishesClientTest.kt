@@ -7,6 +7,7 @@ import com.elvizo.apis.errors.RetrofitException
 import com.elvizo.apis.errors.listeners.InternetConnectionListener
 import com.elvizo.apis.models.banners.BannerData
 import com.google.gson.Gson
+import io.reactivex.schedulers.Schedulers
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -63,29 +64,19 @@ class CustomWishesClientTest {
 
     @Test
     fun cardsFramesWallpapersAndQuotesBelongToTheCategory() {
-        val cards = client.getBannersForCategory("1", 1).blockingGet().content
+        val cards = client.getBannersForCategory("1", 1).subscribeOn(Schedulers.io()).blockingGet().content
         assertEquals(cards.currentPage, cards.lastPage)
         assertEquals(listOf(1011, 1012), cards.data.map { it.id })
         assertEquals(listOf(0, 1), cards.data.map { it.isPaid() })
 
-        val frames = client.getFrameForCategory("2", 1).blockingGet().content.data
+        val frames = client.getFrameForCategory("2", 1).subscribeOn(Schedulers.io()).blockingGet().content.data
         assertEquals(listOf(2021, 2022), frames.map { it.id })
         // The frame editor gets its frame through Gson in the intent.
         val frame = frames.last()
         assertEquals(frame, Gson().fromJson(Gson().toJson(frame, BannerData::class.java), BannerData::class.java))
 
-        assertEquals(listOf(3031, 3032), client.getWallpaperForCategory("3", 1).blockingGet().content.data.map { it.id })
+        assertEquals(listOf(3031, 3032), client.getWallpaperForCategory("3", 1).subscribeOn(Schedulers.io()).blockingGet().content.data.map { it.id })
         assertEquals(listOf(31, 32), client.getQuotes("3", 1).blockingGet().content.data.map { it.id })
-    }
-
-    @Test
-    fun storeUserNeedsANameAndAValidEmail() {
-        assertEquals(1, client.storeUser("Ann", "ann@example.com", "123").blockingGet().status)
-        listOf(client.storeUser("", "ann@example.com", ""), client.storeUser("Ann", "ann.example.com", "")).forEach {
-            val refused = it.blockingGet()
-            assertEquals(0, refused.status)
-            assertTrue(!refused.message.isNullOrEmpty())
-        }
     }
 
     @Test

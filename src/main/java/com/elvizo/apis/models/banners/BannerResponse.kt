@@ -5,8 +5,8 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * One page of cards, frames or wallpapers. favList is not sent by the server and stays null
- * unless the app sets it.
+ * One page of cards, frames or wallpapers. favList is not sent by the server; CustomWishesClient
+ * fills it with the category's stored favourites.
  */
 class BannerResponse {
     @SerializedName("content")

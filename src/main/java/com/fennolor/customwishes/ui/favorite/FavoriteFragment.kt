@@ -94,6 +94,7 @@ class FavoriteFragment : Fragment() {
                         // arrives.
                         val categoryIntent = Intent(context!!, CategoriesImage::class.java)
                         categoryIntent.putExtra("cat_id", item.catId.toString())
+                        categoryIntent.putExtra("id", item.imageId.toString())
                         categoryIntent.putExtra("URL", item.imageUrl)
                         // Every destination uses request code 100, so the code alone cannot tell
                         // which screen returned a result.
@@ -104,6 +105,7 @@ class FavoriteFragment : Fragment() {
                     "1" -> {
                         val categoryIntent = Intent(context!!, CategoriesImage::class.java)
                         categoryIntent.putExtra("cat_id", item.catId.toString())
+                        categoryIntent.putExtra("id", item.imageId.toString())
                         categoryIntent.putExtra("URL", item.imageUrl)
                         startActivityForResult(categoryIntent, 100)
                     }
@@ -126,6 +128,7 @@ class FavoriteFragment : Fragment() {
                     else -> {
                         val categoryIntent = Intent(context!!, CategoriesImage::class.java)
                         categoryIntent.putExtra("cat_id", item.catId.toString())
+                        categoryIntent.putExtra("id", item.imageId.toString())
                         categoryIntent.putExtra("URL", item.imageUrl)
                         startActivityForResult(categoryIntent, 100)
                     }
