@@ -117,6 +117,8 @@ class FrameEditorTest {
 
         val notice = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
         assertEquals("Image saved successfully!", notice.extras.getString(Notification.EXTRA_TEXT))
+        val view = shadowOf(notice.contentIntent).savedIntent
+        assertEquals(Intent.ACTION_VIEW to "content", view.action to view.data!!.scheme)
 
         editor.binding.imgShare.performClick()
         val send = shadowOf(editor).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
