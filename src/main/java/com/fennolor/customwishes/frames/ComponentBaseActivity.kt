@@ -193,7 +193,7 @@ abstract class ComponentBaseActivity: AppCompatActivity(), NoticeDialogListener 
             val intent = Intent(Intent.ACTION_SEND)
 
             intent.type = "image/*"
-            val uri = mSaveImageUri!!.let { if (it.scheme == null) buildFileProviderUri(it) else it }
+            val uri = shareableUri(mSaveImageUri!!)
             Log.w(TAG, "Uri to send $uri")
             intent.putExtra(Intent.EXTRA_STREAM, uri)
 
@@ -212,6 +212,9 @@ abstract class ComponentBaseActivity: AppCompatActivity(), NoticeDialogListener 
       * of its configured paths, or getUriForFile throws. A URI without a path fails on the !!
       * before that.
       */
+     /** A saved Uri without a scheme is a file path: other apps get it through the FileProvider. */
+     fun shareableUri(uri: Uri): Uri = if (uri.scheme == null) buildFileProviderUri(uri) else uri
+
      fun buildFileProviderUri(uri: Uri): Uri {
         val imageUri = FileProvider.getUriForFile(
             this,

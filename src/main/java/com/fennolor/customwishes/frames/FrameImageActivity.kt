@@ -559,7 +559,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
         Log.d(TAG, "creating noti for $mSaveImageUri")
         val intent = Intent()
         intent.action = Intent.ACTION_VIEW
-        intent.setDataAndType(mSaveImageUri?.let { if (it.scheme == null) buildFileProviderUri(it) else it }, "image/*")
+        intent.setDataAndType(mSaveImageUri?.let { shareableUri(it) }, "image/*")
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val pendingIntent: PendingIntent
         if (Build.VERSION.SDK_INT >= 23) {
