@@ -148,7 +148,7 @@ interface CreativeApiInterface {
     fun getCategoryDetails(
         @Field("token") token: String,
         @Field("appId") appId: String,
-        @Field("appId") catId: String,
+        @Field("cid") catId: String,
         @Field("page") currentPage: Int = 1
     ): Single<CategoriesCardResponse>
 

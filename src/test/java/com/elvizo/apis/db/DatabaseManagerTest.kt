@@ -52,6 +52,11 @@ class DatabaseManagerTest {
         assertEquals(2, manager.getPreviousDownload("1", 100, 2024))
         assertEquals(1, manager.getPreviousDownload("2", 100, 2024))
         assertEquals(0, manager.getPreviousDownload("1", 100, 2023))
+
+        // A row saved again under its id replaces the stored one.
+        manager.insertDownload(SingleDownload(3, 1, 2011, 2024, 101, "2"))
+        assertEquals(0, manager.getPreviousDownload("2", 100, 2024))
+        assertEquals(1, manager.getPreviousDownload("2", 101, 2024))
     }
 
     @Test

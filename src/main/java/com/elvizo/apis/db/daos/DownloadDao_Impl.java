@@ -33,8 +33,8 @@ public final class DownloadDao_Impl implements DownloadDao {
       @Override
       public String createQuery() {
         // An id of 0 is bound as NULL, so the column takes its generated value rather than 0. OR
-        // IGNORE silently skips a row that breaks a constraint, and no exception is raised.
-        return "INSERT OR IGNORE INTO `downloadManager` (`id`,`cat_id`,`image_id`,`year`,`day`,`fav_type`) VALUES (nullif(?, 0),?,?,?,?,?)";
+        // REPLACE overwrites the row whose id is already taken, as the interface's REPLACE asks.
+        return "INSERT OR REPLACE INTO `downloadManager` (`id`,`cat_id`,`image_id`,`year`,`day`,`fav_type`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
@@ -87,7 +87,7 @@ public final class DownloadDao_Impl implements DownloadDao {
       Continuation<? super Integer> continuation) {
     // COUNT always returns exactly one non-null row, so callers get 0 rather than null when
     // nothing matches.
-    final String _sql = "SELECT COUNT(fav_type) FROM downloadManager where year=? and day=? and fav_type=?";
+    final String _sql = "SELECT COUNT(fav_type) FROM downloadManager where year=? and day=? and fav_type LIKE ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // Binding order must match the placeholder order. The second placeholder compares against
@@ -96,8 +96,7 @@ public final class DownloadDao_Impl implements DownloadDao {
     _argIndex = 2;
     _statement.bindLong(_argIndex, monthPre);
     _argIndex = 3;
-    // A null favType binds NULL, and fav_type=NULL is never true in SQL, so the count is 0 and the
-    // list is empty.
+    // A null favType binds NULL, and fav_type LIKE NULL is never true in SQL, so the count is 0.
     if (favType == null) {
       _statement.bindNull(_argIndex);
     } else {
