@@ -3,6 +3,7 @@ package com.fennolor.customwishes
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -120,11 +121,17 @@ class CardEditorTest {
         editor.categoryBinding.imgRedo.performClick()
         assertTrue(editor.added().size == 4 && editor.added()[3] is ImageView)
 
+        // Without the storage permission, the chosen save waits for it, then runs as chosen.
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         editor.categoryBinding.imgSave.performClick()
         waitUntil("the save options") { editor.supportFragmentManager.findFragmentByTag("SaveOption")?.isResumed == true }
         val options = latestAlertDialog().listView
         assertEquals(app.resources.getStringArray(R.array.download_option)[1], options.adapter.getItem(1).toString())
         options.performItemClick(null, 1, 1)
+        val asked = shadowOf(editor).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), asked.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        editor.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitUntil("the save") { editor.mSaveImageUri != null }
         waitUntil("the download to be counted") { countedToday() == 1 }
 

@@ -82,7 +82,7 @@ class DownloadHelper {
             // overwritten.
             val myPath = File(directory, "${UUID.randomUUID()}.gif")
 
-            val fos: FileOutputStream
+            var fos: FileOutputStream? = null
             try {
                 // Copies the whole buffer capacity from position 0. Working on a duplicate leaves
                 // the drawable's own buffer position and limit untouched.
@@ -101,6 +101,9 @@ class DownloadHelper {
                 )
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                // Closed again after a success, which does nothing; after a failure it is closed here.
+                fos?.close()
             }
             return null
 
@@ -111,7 +114,7 @@ class DownloadHelper {
             val directory = contextWrapper.cacheDir
             val myPath = File(directory, "${UUID.randomUUID()}.jpg")
 
-            val fos: FileOutputStream?
+            var fos: FileOutputStream? = null
             try {
                 fos = FileOutputStream(myPath)
                 compress(Bitmap.CompressFormat.JPEG, 100, fos)
@@ -124,6 +127,9 @@ class DownloadHelper {
                 )
             } catch (e: IOException) {
                 e.printStackTrace()
+            } finally {
+                // Closed again after a success, which does nothing; after a failure it is closed here.
+                fos?.close()
             }
             return null
         }

@@ -41,6 +41,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.gson.Gson
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener
 import ja.burhanrashid52.photoeditor.PhotoFrameEditor
@@ -364,7 +365,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                                         this.contentResolver,
                                         resultUri!!
                                     )
-                                )
+                                ) { decoder, _, _ -> decoder.allocator = ImageDecoder.ALLOCATOR_SOFTWARE }
                             else
                                 MediaStore.Images.Media.getBitmap(
                                     this.contentResolver,
@@ -469,13 +470,13 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                                     } else {
                                         showSnackbar("Image Saved Successfully into CCW folder in gallery!")
                                         /**show ads after 2 seconds*/
-                                        Single.just("hello")
+                                        adsDelay.add(Single.just("hello")
                                             .delay(2, TimeUnit.SECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe { _ ->
                                                 showAdsForDownload()
-                                            }
+                                            })
                                     }
                                     mSaveImageUri =
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -514,13 +515,13 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                                     } else {
                                         showSnackbar("Image Saved Successfully into CCW folder in gallery!")
                                         /**show ads after 2 seconds*/
-                                        Single.just("hello")
+                                        adsDelay.add(Single.just("hello")
                                             .delay(2, TimeUnit.SECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
                                             .subscribe { _ ->
                                                 showAdsForDownload()
-                                            }
+                                            })
                                     }
                                     mSaveImageUri =
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -651,6 +652,13 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
         if (showAdsOnAddImage) {
             showAdsIfLoaded()
         }
+    }
+
+    private val adsDelay = CompositeDisposable()
+
+    override fun onDestroy() {
+        adsDelay.dispose()
+        super.onDestroy()
     }
 
     private fun showAdsIfLoaded() {

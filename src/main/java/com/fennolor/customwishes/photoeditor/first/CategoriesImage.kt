@@ -72,6 +72,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import ja.burhanrashid52.photoeditor.OnPhotoEditorListener
@@ -565,7 +566,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                                         Single.just("hello").delay(2, TimeUnit.SECONDS)
                                             .subscribeOn(Schedulers.io())
                                             .observeOn(AndroidSchedulers.mainThread())
-                                    observable.subscribe { s -> showAdsForDownload() }
+                                    adsDelay.add(observable.subscribe { s -> showAdsForDownload() })
                                 }
                                 // From Android Q the editor's save path is parsed as a Uri string;
                                 // below Q it is treated as a plain file path.
@@ -606,7 +607,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                                             Single.just("hello").delay(2, TimeUnit.SECONDS)
                                                 .subscribeOn(Schedulers.io())
                                                 .observeOn(AndroidSchedulers.mainThread())
-                                        observable.subscribe { s -> showAdsForDownload() }
+                                        adsDelay.add(observable.subscribe { s -> showAdsForDownload() })
                                     }
                                     mSaveImageUri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) Uri.parse(
                                         imagePath
@@ -631,8 +632,16 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                 hideLoading()
                 showSnackbar(e.message!!)
             }
+        } else {
+            // Kept for isPermissionGranted, which saves the same way once the permission is given.
+            pendingShare = shouldShare
+            pendingWaterMark = shouldWaterMark
         }
     }
+
+    private var pendingShare = false
+    private var pendingWaterMark = false
+    private val adsDelay = CompositeDisposable()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -746,8 +755,8 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
     }
 
     override fun isPermissionGranted(isGranted: Boolean, permission: String?) {
-        if (isGranted) {
-            saveImage()
+        if (isGranted && permission == Manifest.permission.WRITE_EXTERNAL_STORAGE) {
+            saveImage(pendingShare, pendingWaterMark)
         }
     }
 
@@ -943,7 +952,8 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
      * Choosing the watermark saves at once and sets option 2, so later saves skip the sheet.
      * Choosing no watermark sets option 1 and tries the first rewarded ad. If that is not loaded
      * it sets userCancelledAds, which skips the first ad from then on, and falls back to the
-     * second. If neither is loaded it offers a watermarked save instead.
+     * second. If neither is loaded it offers a watermarked save instead. A rewarded ad shows
+     * once and is then dropped.
      */
     override fun onOptionSelectedWith(isWaterMark: Boolean, isForDownload: Boolean) {
         if (isWaterMark) {
@@ -957,10 +967,12 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                 if (!userCancelledAds) {
                     if (rewardedAd != null) {
                         rewardedAd?.show(this, adCallback)
+                        rewardedAd = null
                     } else {
                         userCancelledAds = true
                         if (secondRewardAd != null) {
                             secondRewardAd?.show(this, adCallback)
+                            secondRewardAd = null
                         } else {
                             showNoImageDialog(isForDownload)
                         }
@@ -968,6 +980,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                 } else if (userCancelledAds) {
                     if (secondRewardAd != null) {
                         secondRewardAd?.show(this, adCallback)
+                        secondRewardAd = null
                     } else {
                         showNoImageDialog(isForDownload)
                     }
@@ -1057,6 +1070,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
     }
 
     override fun onDestroy() {
+        adsDelay.dispose()
         try {
             categoryBinding.adView.onDestroyed()
         } catch (e: Exception) {
