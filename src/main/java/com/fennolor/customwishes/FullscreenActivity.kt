@@ -8,6 +8,7 @@ import java.util.TimerTask
 
 class FullscreenActivity : AppCompatActivity() {
 
+    private val timer = Timer()
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -28,6 +29,12 @@ class FullscreenActivity : AppCompatActivity() {
 
         // After 2000 ms it opens HomeScreen and finishes this screen, so Back does not return
         // here.
-        Timer().schedule(checkConfigurationTime, 2000)
+        timer.schedule(checkConfigurationTime, 2000)
+    }
+
+    // Leaving the splash before the two seconds are up opens nothing afterwards.
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
     }
 }

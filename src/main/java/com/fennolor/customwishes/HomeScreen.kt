@@ -204,7 +204,7 @@ class HomeScreen : AppCompatActivity() , RatingDialogListener {
         FiveStarMe.with(this) // this: Activity
             .setInstallDays(3)
             .setLaunchTimes(3)
-            .setDebug(true)
+            .setDebug(false)
             .monitor()             // Don't forget this line
 
         // Show a dialog if meets conditions

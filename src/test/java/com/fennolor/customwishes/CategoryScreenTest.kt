@@ -1,12 +1,19 @@
 package com.fennolor.customwishes
 
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.elvizo.apis.TestApi
+import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.SingleCategory
 import com.elvizo.apis.models.banners.BannerData
+import com.fennolor.customwishes.adapters.BannersAdapter
+import com.fennolor.customwishes.adapters.FramesAdapter
+import com.fennolor.customwishes.adapters.WallpaperAdapter
 import com.fennolor.customwishes.frames.FrameImageActivity
 import com.fennolor.customwishes.photoeditor.first.CategoriesImage
 import com.fennolor.customwishes.ui.home.HomeFragment
@@ -72,6 +79,25 @@ class CategoryScreenTest {
         assertNull(shadowOf(home).nextStartedActivity)
         val upgrade = frames.childFragmentManager.findFragmentByTag("dialog") as UpgradeFragment
         assertTrue(upgrade.dialog!!.isShowing)
+    }
+
+    @Test
+    fun aTapOnARowThatLeftTheListDoesNothing() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val parent = RecyclerView(host).apply { layoutManager = GridLayoutManager(host, 2) }
+        val heard = mutableListOf<String>()
+        val listener = object : BannerInterface {
+            override fun onBannerClick(data: String, bannerId: String) { heard.add(bannerId) }
+            override fun onToggleLike(isLike: Boolean, banner: BannerData, callBack: (isSucess: Boolean) -> Unit) { heard.add("like") }
+        }
+        for (adapter in listOf<RecyclerView.Adapter<*>>(BannersAdapter().apply { categoryInterface = listener },
+                FramesAdapter().apply { categoryInterface = listener }, WallpaperAdapter().apply { categoryInterface = listener })) {
+            // A row without a position in the list, as while an update removes it.
+            val row = adapter.onCreateViewHolder(parent, 5).itemView
+            row.performClick()
+            row.requireViewById<View>(R.id.ivFavorite).performClick()
+        }
+        assertTrue(heard.isEmpty())
     }
 
     private fun items(list: RecyclerView) = (list.adapter as ListAdapter<*, *>).currentList.filterIsInstance<BannerData>()

@@ -69,6 +69,10 @@ class FavouritesTest {
         signUp.binding.btnSubmit.performClick()
         waitUntil("the login flag from the API's answer") { SharedPrefUtils.getBooleanData(app, "is_login") }
         assertFalse(signUp.isAdded)
+        // Signing up liked nothing: the first card's heart stays empty.
+        val first = heart(row<BannerData>(cards.getRecyclerView()) { it.id == 1011 }!!).drawable
+        assertEquals(R.drawable.ic_favourite, shadowOf(first).createdFromResId)
+        assertTrue(favourites().isEmpty())
 
         // Signed up: the heart stores the card in Room.
         heart(row<BannerData>(cards.getRecyclerView()) { it.id == 1012 }!!).performClick()

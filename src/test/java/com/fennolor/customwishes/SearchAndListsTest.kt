@@ -1,10 +1,12 @@
 package com.fennolor.customwishes
 
 import android.app.Activity
+import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.elvizo.apis.models.SingleCategory
 import com.fennolor.customwishes.HomeSteps.homeFilled
@@ -14,6 +16,7 @@ import com.fennolor.customwishes.HomeSteps.startHome
 import com.fennolor.customwishes.adapters.CategoriesAdapter
 import com.fennolor.customwishes.frames.WallpaperActivity
 import com.fennolor.customwishes.ui.categories.CategoriesFragment
+import com.fennolor.customwishes.ui.categories.CategoriesViewModel
 import com.fennolor.customwishes.ui.home.HomeFragment
 import com.fennolor.customwishes.ui.products.BannersFragment
 import com.fennolor.customwishes.ui.products.WallpaperFragment
@@ -69,6 +72,14 @@ class SearchAndListsTest {
         waitUntil("the category") { shown<Any>(home) is BannersFragment }
         assertEquals("3", shown<BannersFragment>(home).categoryId)
         assertEquals(R.id.bannersFragment, nav(home).currentDestination!!.id)
+
+        // Back: the list is asked for again and shows each category once.
+        val answer = ViewModelProvider(screen)[CategoriesViewModel::class.java].configData
+        val before = answer.value
+        nav(home).popBackStack()
+        waitUntil("the categories again") { shown<Any>(home) === screen && answer.value !== before }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(10, screen.categories.size)
     }
 
     @Test

@@ -16,12 +16,14 @@ import com.fennolor.customwishes.ui.home.HomeViewModel
 import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -34,10 +36,10 @@ class StartAndDrawerTest {
     @Test
     fun splashOpensHomeFilledFromTheApiAndScrollingLoadsPage2() {
         val splash = Robolectric.buildActivity(FullscreenActivity::class.java).setup().get()
-        waitUntil("the splash to open HomeScreen") { shadowOf(splash).peekNextStartedActivity() != null }
+        // The timer's thread opens HomeScreen, then finishes the splash.
+        waitUntil("the splash to open HomeScreen and close") { shadowOf(splash).peekNextStartedActivity() != null && splash.isFinishing }
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(HomeScreen::class.java.name, next.component!!.className)
-        assertTrue(splash.isFinishing)
 
         val home = startHome(next)
         val fragment = shown<HomeFragment>(home)
@@ -45,6 +47,8 @@ class StartAndDrawerTest {
             (fragment.getViewModel() as HomeViewModel).configData.value != null && homeFilled(fragment)
         }
         assertEquals("Home", home.supportActionBar!!.title.toString())
+        // A first launch is not yet asked for a rating.
+        assertNull(ShadowAlertDialog.getLatestAlertDialog())
         assertEquals(listOf("Christmas", "New Year", "Mother's Day", "All Categories") + categoryPage1, rows(fragment))
 
         fragment.getRecyclerView().scrollBy(0, 100_000)
@@ -107,5 +111,5 @@ class StartAndDrawerTest {
     }
 
     private fun html(home: HomeScreen) =
-        home.findViewById<WebView>(R.id.wvCMS)?.let { shadowOf(it).lastLoadData?.data }
+        home.findViewById<WebView>(R.id.wvCMS)?.let { shadowOf(it).lastLoadDataWithBaseURL?.data }
 }

@@ -75,6 +75,7 @@ class BannersAdapter() : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
          */
         init {
             rootView.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 categoryInterface
                     ?.onFrameClick(
                         getItem(adapterPosition) as BannerData
@@ -87,20 +88,23 @@ class BannersAdapter() : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                     )
             }
             rootView.ivFavorite.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val dataItem  =  (getItem(adapterPosition) as BannerData)
                 val dataItemId = dataItem.id!!
                 // An id already in favListIds means the banner is liked, so this tap asks to
                 // unlike it. The local set and the row change only inside the callback, after the
                 // interface reports the toggle.
                 if (favListIds.contains(dataItemId)){
-                    categoryInterface?.onToggleLike(false ,dataItem){
+                    categoryInterface?.onToggleLike(false ,dataItem){ isSucess ->
+                        if (!isSucess) return@onToggleLike
                         favListIds.remove(dataItem.id!!)
                         // Rebinding the row makes setdata redraw the heart icon from the updated
                         // set.
                         notifyItemChanged(adapterPosition)
                     }
                 }else{
-                    categoryInterface?.onToggleLike(true ,dataItem){
+                    categoryInterface?.onToggleLike(true ,dataItem){ isSucess ->
+                        if (!isSucess) return@onToggleLike
                         favListIds.add(dataItem.id!!)
                         notifyItemChanged(adapterPosition)
                     }
@@ -132,5 +136,6 @@ class BannersAdapter() : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
             favListIds.add(item.imageId)
         }
         Log.d(TAG, "we got fav img $favListIds")
+        notifyDataSetChanged()
     }
 }

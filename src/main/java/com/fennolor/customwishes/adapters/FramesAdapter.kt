@@ -91,8 +91,7 @@ class FramesAdapter :
         }
     }
     /**
-     * This replaces the whole id set but sends no notify call, so rows already on screen keep
-     * their old heart icon until they are rebound.
+     * This replaces the whole id set and rebinds the rows, so those on screen redraw their heart.
      */
     fun updateIt(it: List<Favorite>) {
         favList = it
@@ -102,13 +101,14 @@ class FramesAdapter :
         }
 
         Log.d(TAG, "we got fav img $favListIds")
-
+        notifyDataSetChanged()
     }
 
     inner class BannerViewHolder(val rootView: RowSingleFramesBinding) :
         RecyclerView.ViewHolder(rootView.root) {
         init {
             rootView.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = getItem(adapterPosition) as BannerData
                 // Only isPaid() == 1 counts as premium. A null or any other value is treated as
                 // free.
@@ -125,6 +125,7 @@ class FramesAdapter :
             }
 
             rootView.ivFavorite.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = getItem(adapterPosition) as BannerData
                 if (data.isPaid() != null) {
                     if (data.isPaid() == 1) {
@@ -134,16 +135,18 @@ class FramesAdapter :
                 }
                 // The banner id must be non-null. The !! throws otherwise.
                 if (favListIds.contains(data.id!!)) {
-                    // The id set and the row change only when onToggleLike runs this callback. If
-                    // it never calls back, the heart icon stays as it was.
-                    categoryInterface?.onToggleLike(false, data) {
+                    // The id set and the row change only when onToggleLike reports success through
+                    // this callback. Otherwise the heart icon stays as it was.
+                    categoryInterface?.onToggleLike(false, data) { isSucess ->
+                        if (!isSucess) return@onToggleLike
                         favListIds.remove(data.id!!)
                         // adapterPosition is read when the callback runs, so the refresh targets
                         // the row's current position.
                         notifyItemChanged(adapterPosition)
                     }
                 } else {
-                    categoryInterface?.onToggleLike(true, data) {
+                    categoryInterface?.onToggleLike(true, data) { isSucess ->
+                        if (!isSucess) return@onToggleLike
                         favListIds.add(data.id!!)
                         notifyItemChanged(adapterPosition)
                     }

@@ -70,8 +70,8 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
     private var favList: List<Favorite> = emptyList()
     val favListIds: MutableList<Int> = mutableListOf()
     /**
-     * Replaces the favourite ids wholesale. Nothing is notified here, so rows already on screen
-     * keep their old heart icon until they are rebound.
+     * Replaces the favourite ids wholesale and rebinds the rows, so those on screen redraw their
+     * heart.
      */
     fun updateIt(it: List<Favorite>) {
         favList = it
@@ -80,12 +80,14 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
             favListIds.add(it.imageId)
         }
         Log.d(TAG, "we got fav img ${favListIds}")
+        notifyDataSetChanged()
     }
 
     inner class BannerViewHolder(val rootView: RowSingleWallpaperBinding) :
         RecyclerView.ViewHolder(rootView.root) {
         init {
             rootView.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val bannerState = getItem(adapterPosition)
                 val category = bannerState as BannerData
                 if (category.isPaid != null) {
@@ -102,6 +104,7 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                 )
             }
             rootView.ivFavorite.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = getItem(adapterPosition)
                 val image = item as BannerData
                 if (image.isPaid != null) {
@@ -110,12 +113,12 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                         return@setOnClickListener
                     }
                 }
-                // Which way to toggle comes from the local id list. The list changes only inside
-                // the callback, so if the callback never runs, the id list and icon stay as they
-                // were.
+                // Which way to toggle comes from the local id list. The list changes only when the
+                // callback reports success, so otherwise the id list and icon stay as they were.
                 if (favListIds.contains(image.id!!)) {
                     // we need to remove it;
-                    categoryInterface?.onToggleLike(false, image) {
+                    categoryInterface?.onToggleLike(false, image) { isSucess ->
+                        if (!isSucess) return@onToggleLike
                         favListIds.remove(image.id!!)
                         // Rebinding runs setData again, which swaps the heart drawable to match
                         // the updated id list.
@@ -123,7 +126,8 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                     }
                 }
                 else {
-                    categoryInterface?.onToggleLike(true, image) {
+                    categoryInterface?.onToggleLike(true, image) { isSucess ->
+                        if (!isSucess) return@onToggleLike
                         // it's on adding
                         favListIds.add(image.id!!.toInt())
                         notifyItemChanged(adapterPosition)

@@ -95,9 +95,11 @@ class CategoriesFragment : WishBaseFragment() {
         categoriesViewModel = ViewModelProvider(this).get(CategoriesViewModel::class.java)
         categoriesViewModel.configData.observe(viewLifecycleOwner, { response ->
 
+            // Each response (the one page, again when the view comes back) is swapped in, not
+            // appended. A new ArrayList is submitted, so later edits to categories don't touch the
+            // list already handed over.
+            categories.clear()
             categories.addAll(response.content.data)
-            // Each response is appended, not swapped in. A new ArrayList is submitted, so later
-            // edits to categories don't touch the list already handed over.
             catAdapter.submitList(ArrayList(categories))
             // Requests one ad per four categories, for example 5 ads for 20 categories.
             loadNativeAds(categories.size / 4)
@@ -149,6 +151,8 @@ class CategoriesFragment : WishBaseFragment() {
             categories.add(offset, SingleNativeAds(i))
             offset += 5
         }
+        // Inserted once: the next batch brings its own ads.
+        mNativeAds.clear()
 
         catAdapter.submitList(ArrayList(categories))
     }

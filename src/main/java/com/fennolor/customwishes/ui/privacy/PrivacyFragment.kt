@@ -36,7 +36,7 @@ class PrivacyFragment : Fragment() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed. Only
         // the first content entry is rendered, as HTML.
         privacyViewModel.privacyPolicyData.observe(viewLifecycleOwner, Observer { privacyResponse ->
-            toolsBinding.wvCMS.loadData((privacyResponse.content.get(0) as CMSContent).content, "text/html", "UTF-8")
+            toolsBinding.wvCMS.loadDataWithBaseURL(null, (privacyResponse.content.get(0) as CMSContent).content, "text/html", "UTF-8", null)
         })
 
         // The request is sent after the observer is attached. Nothing is cached, so every view

@@ -36,7 +36,7 @@ class TermsFragment : Fragment() {
         // The observer is tied to the view lifecycle. Only the first content entry is loaded, as
         // UTF-8 HTML.
         privacyViewModel.privacyPolicyData.observe(viewLifecycleOwner, Observer { privacyResponse ->
-            toolsBinding.wvCMS.loadData((privacyResponse.content.get(0) as CMSContent).content, "text/html", "UTF-8")
+            toolsBinding.wvCMS.loadDataWithBaseURL(null, (privacyResponse.content.get(0) as CMSContent).content, "text/html", "UTF-8", null)
         })
 
         // The request is sent after observing, and it repeats on every view creation.

@@ -107,8 +107,8 @@ class BannerFragment : WishBaseFragment() {
                 callBack: (Boolean) -> Unit
             ) {
 
-                // Liking needs a login. Without one, a sign-up dialog opens; the callback reports
-                // true once details are submitted and false if the dialog is dismissed.
+                // Liking needs a login. Without one, a sign-up dialog opens and the callback reports
+                // false: nothing is liked until the heart is tapped again after sign-up.
                 if (SharedPrefUtils.getBooleanData(context!!, "is_login")) {
                     if (isLike) {
                         viewModel.insert(
@@ -145,7 +145,7 @@ class BannerFragment : WishBaseFragment() {
                                     email,
                                     phone
                                 )
-                                callBack(true)
+                                callBack(false)
 
                             }
 
@@ -209,10 +209,9 @@ class BannerFragment : WishBaseFragment() {
                             // At least 4 items are needed because the first ad goes at index 4.
                             if (categories.size >= 4)
                                 loadNativeAds(1)
-
-                            if (categories.size == 0) {
-                                bannerBinding.tvEmptyView.visibility = View.VISIBLE
-                            }
+                        }
+                        if (categories.size == 0) {
+                            bannerBinding.tvEmptyView.visibility = View.VISIBLE
                         }
 
                     }
@@ -240,17 +239,17 @@ class BannerFragment : WishBaseFragment() {
         }
         viewModel.signUpdata.observe(viewLifecycleOwner) {
             if (it != null) {
-                // The login flag is stored only when the sign-up status is 1.
+                // The login flag is stored, and the user told so, only when the sign-up status is 1.
                 if (it.status != null && it.status == 1) {
                     SharedPrefUtils.saveData(requireContext(), "is_login", true)
+                    Toast.makeText(
+                        requireContext(),
+                        "Thanks for the information! Now you can favorite your picture",
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
 
             }
-            Toast.makeText(
-                requireContext(),
-                "Thanks for the information! Now you can favorite your picture",
-                Toast.LENGTH_LONG
-            ).show()
         }
 
 

@@ -171,7 +171,7 @@ class FrameFragment : WishBaseFragment() {
                     frag.myInterface = object : SignUpInterface {
                         override fun onGetData(name: String, email: String, phone: String) {
                             viewModel.callStoreUser(name, email, phone)
-                            callBack(true)
+                            callBack(false)
                         }
 
                         override fun onDidDismiss() {
@@ -232,9 +232,9 @@ class FrameFragment : WishBaseFragment() {
                         if (categories.size >= 4) {
                             loadNativeAds(1)
                         }
-                        if (categories.size == 0) {
-                                bannerBinding.tvEmptyView.visibility = View.VISIBLE
-                        }
+                    }
+                    if (categories.size == 0) {
+                            bannerBinding.tvEmptyView.visibility = View.VISIBLE
                     }
                 }
             }
@@ -265,16 +265,15 @@ class FrameFragment : WishBaseFragment() {
             user?.let {
                 if (it.status == 1) {
                     val context = requireContext()
-                    // The login flag is saved only when status is 1. The toast is shown whatever
-                    // the status.
+                    // The login flag is saved, and the toast shown, only when status is 1.
                     SharedPrefUtils.saveData(context, "is_login", true)
+                    Toast.makeText(
+                        requireContext(),
+                        "Thanks for the information! Now you can favorite your picture",
+                        Toast.LENGTH_LONG)
+                        .show()
                 }
             }
-            Toast.makeText(
-                requireContext(),
-                "Thanks for the information! Now you can favorite your picture",
-                Toast.LENGTH_LONG)
-                .show()
         }
 
 

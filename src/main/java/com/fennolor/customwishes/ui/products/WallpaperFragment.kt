@@ -157,12 +157,12 @@ class WallpaperFragment : WishBaseFragment() {
                     SignUpFragment().apply {
                         this.myInterface = object : SignUpInterface {
                             override fun onGetData(name: String, email: String, phone: String) {
-                                // Reports true as soon as the form is submitted; is_login is saved
-                                // later, only when signUpdata returns status 1.
+                                // Nothing is liked yet: is_login is saved later, only when
+                                // signUpdata returns status 1, and then the heart can be tapped again.
                                 viewModel.callStoreUser(name, email, phone)
 
-                                // return success callback
-                                callBack.invoke(true)
+                                // the heart stays as it was
+                                callBack.invoke(false)
                             }
 
                             override fun onDidDismiss() {
@@ -233,9 +233,9 @@ class WallpaperFragment : WishBaseFragment() {
                             // Requests a single ad, and only once page 1 holds at least 4 items.
                             loadNativeAds(1)
                         }
-                        if (categories.size == 0) {
-                            bannerBinding.tvEmptyView.visibility = View.VISIBLE
-                        }
+                    }
+                    if (categories.size == 0) {
+                        bannerBinding.tvEmptyView.visibility = View.VISIBLE
                     }
                 }
             }
@@ -266,17 +266,16 @@ class WallpaperFragment : WishBaseFragment() {
 
         viewModel.signUpdata.observe(viewLifecycleOwner) {
             it?.let {
-                // Only status 1 marks the user logged in; the toast shows for any emission.
+                // Only status 1 marks the user logged in and says so.
                 if (it.status == 1) {
                     SharedPrefUtils.saveData(requireContext(), "is_login", true)
+                    Toast.makeText(
+                        requireContext(),
+                        "Thanks for the information! Now you can favorite your picture",
+                        Toast.LENGTH_LONG
+                    ).show()
                 }
             }
-
-            Toast.makeText(
-                requireContext(),
-                "Thanks for the information! Now you can favorite your picture",
-                Toast.LENGTH_LONG
-            ).show()
 
         }
 

@@ -1,5 +1,6 @@
 package com.fennolor.customwishes.ui.upgrade
 
+import android.content.DialogInterface
 import android.os.Bundle
 import android.util.Patterns
 import android.view.LayoutInflater
@@ -45,6 +46,11 @@ class SignUpFragment : DialogFragment() {
             validateAndSubmitForm()
         }
         binding.ivClose.setOnClickListener { dismiss() }
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        myInterface?.onDidDismiss()
     }
 
 
