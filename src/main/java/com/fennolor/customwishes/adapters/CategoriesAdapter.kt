@@ -167,6 +167,7 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
             // The listener is replaced on every bind. It reads the item at the holder's position
             // at click time, not the bound item.
             rootView.tvViewAll.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 categoryInterface?.onCategoryClick("${(getItem(adapterPosition) as UpcomingContent).id}",(getItem(adapterPosition) as UpcomingContent).name!!)
             }
             // Uses the first thumbnail whenever at least one image exists. It is null when images
@@ -206,6 +207,7 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                 rootView.ivFeature2.visibility = View.INVISIBLE
             }
             rootView.ivFeature1.setOnClickListener{
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // If images is null, an empty image string is passed and the id becomes the text
                 // "null".
                 bannerInterface?.onBannerClickWithCat(
@@ -215,6 +217,7 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                 )
             }
             rootView.ivFeature2.setOnClickListener{
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 // Reads index 1. That image is shown only when there are at least two images.
                 bannerInterface?.onBannerClickWithCat(
                     (getItem(adapterPosition) as UpcomingContent).images?.get(1)?.image?: "",

@@ -47,6 +47,7 @@ class QuoteAdapter :
             // Quote clicks reuse onBannerClick, passing the message text where banners pass an
             // image, and the id as a string.
             rootView.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 categoryInterface?.onBannerClick(
                     getItem(adapterPosition).message,
                     "${getItem(adapterPosition).id}"

@@ -67,6 +67,7 @@ class FavoriteAdapter :
          */
         init {
             rootView.root.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 categoryInterface?.onBannerClickWithCat(
                     getItem(
                         adapterPosition
@@ -76,6 +77,7 @@ class FavoriteAdapter :
             // This tap always reports an unlike (false), then redraws the row at its current
             // position.
             rootView.ivFavorite.setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val data = getItem(adapterPosition) as Favorite
                 categoryInterface?.onToggleLike(false, data)
                 notifyItemChanged(adapterPosition)
