@@ -1,5 +1,6 @@
 package com.elvizo.apis.models
 
+import com.elvizo.apis.Constants
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
@@ -53,7 +54,7 @@ class SingleCategory : BaseCategory() {
     }
 
     override fun getType(): Int {
-        return 0
+        return Constants.MENU_ITEM_VIEW_TYPE
     }
 
     override fun toString(): String {

@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.models.Favorite
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.BaseCategory
@@ -26,23 +27,22 @@ class BannersAdapter() : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
     val favListIds = mutableListOf<Int>()
     val TAG: String = "BannersAdapter"
 
-    // View type 1 is a native ad row, 5 is a banner row
     override fun getItemViewType(position: Int): Int {
         val dataItem =  getItem(position)
         return if (dataItem is SingleNativeAds) {
-            1
+            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE
         }else{
-            5
+            Constants.BANNER
         }
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> {
+            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 val binding: AdUnifiedBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.context), R.layout.ad_unified, viewGroup, false)
                 return UnifiedNativeAdViewHolder(binding)
             }
-            5 -> {
+            Constants.BANNER -> {
                 val binding: RowSingleBannerBinding =
                     DataBindingUtil.inflate(LayoutInflater.from(viewGroup.context), R.layout.row_single_banner, viewGroup, false)
                 return BannerViewHolder(binding)
@@ -57,12 +57,12 @@ class BannersAdapter() : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
        when (getItemViewType(position)){
-           1 -> {
+           Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                val dataItem =  getItem(position)
                val dataItem1 = dataItem as SingleNativeAds
                populateNativeAdView(dataItem1, (holder as UnifiedNativeAdViewHolder).adView)
            }
-           5 -> (holder as BannerViewHolder).setdata(position)
+           Constants.BANNER -> (holder as BannerViewHolder).setdata(position)
        }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.BaseCategory
 import com.elvizo.apis.models.SingleCategory
@@ -30,23 +31,22 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
     var bannerInterface : BannerInterface? = null
     var categoryInterface : CategoryInterface? = null
 
-    // 0 = category, 1 = native ad, 2 = upcoming, 3 = loading, 4 = category header
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)
         // Any item that is not a native ad, upcoming content or SingleCategory falls through to
-        // the loading row. A SingleCategory with showHeader set becomes the header row (4) instead
+        // the loading row. A SingleCategory with showHeader set becomes the header row instead
         // of a plain category row.
         return when{
-            item is SingleNativeAds -> 1
-            item is UpcomingContent -> 2
+            item is SingleNativeAds -> Constants.UNIFIED_NATIVE_AD_VIEW_TYPE
+            item is UpcomingContent -> Constants.MENU_ITEM_UPCOMING
             item is SingleCategory -> {
                 if (item.showHeader) {
-                    4
+                    Constants.MENU_HEADER_ITEM_VIEW_TYPE
                 } else {
-                    0
+                    Constants.MENU_ITEM_VIEW_TYPE
                 }
             }
-            else -> 3
+            else -> Constants.MENU_ITEM_LOADING
         }
 
     }
@@ -57,10 +57,10 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
         viewGroup: ViewGroup,
         viewType: Int
     ): RecyclerView.ViewHolder {
-        // Keys must match the codes from getItemViewType. Any other value, including 0, builds a
-        // plain category row.
+        // Keys must match the codes from getItemViewType. Any other value, including
+        // MENU_ITEM_VIEW_TYPE, builds a plain category row.
         return when(viewType){
-            1 -> {
+            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
                 val binding = DataBindingUtil.inflate(
@@ -70,7 +70,7 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
 
                 UnifiedNativeAdViewHolder(binding)
             }
-            2 -> {
+            Constants.MENU_ITEM_UPCOMING -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
                 val binding = DataBindingUtil.inflate(
@@ -80,7 +80,7 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
 
                 UpComingViewHolder(binding)
             }
-            4 -> {
+            Constants.MENU_HEADER_ITEM_VIEW_TYPE -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
                 val bindingTitle = DataBindingUtil.inflate(
@@ -90,7 +90,7 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
 
                 CategoriesTitleViewHolder(bindingTitle)
             }
-            3 -> {
+            Constants.MENU_ITEM_LOADING -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
                 val binding = DataBindingUtil.inflate(
@@ -118,21 +118,21 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
         // The type is recomputed from the current item, so each cast matches the holder created
         // for that same type.
         when(getItemViewType(position)){
-            0 -> {
+            Constants.MENU_ITEM_VIEW_TYPE -> {
                 val viewHolder = holder as CategoriesViewHolder
                 viewHolder.rootView.category = getItem(position) as SingleCategory
             }
-            1 -> {
+            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 populateNativeAdView(getItem(position) as SingleNativeAds, (holder as UnifiedNativeAdViewHolder).adView)
             }
-            2 -> {
+            Constants.MENU_ITEM_UPCOMING -> {
 
                 val  viewHolder = holder as UpComingViewHolder
                 viewHolder.setData(getItem(position) as UpcomingContent)
 
             }
             // Header rows bind no item data; only a log line is written.
-            4 -> {
+            Constants.MENU_HEADER_ITEM_VIEW_TYPE -> {
                 Log.d(TAG, "We got the header item view")
             }
             else -> {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.models.Favorite
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.BaseCategory
@@ -18,7 +19,7 @@ import com.fennolor.customwishes.databinding.RowSingleFramesBinding
 import com.fennolor.customwishes.models.SingleNativeAds
 
 /**
- * One list holds both native ad rows (SingleNativeAds, view type 1) and banner rows (view type 5).
+ * One list holds both native ad rows (SingleNativeAds) and banner rows (BannerData).
  * Any non-ad item is later cast to BannerData, so the list must hold only these two kinds.
  */
 class FramesAdapter :
@@ -37,15 +38,15 @@ class FramesAdapter :
     override fun getItemViewType(position: Int): Int {
         val obj = getItem(position)
         if (obj is SingleNativeAds) {
-            return 1 //ad_banner
+            return Constants.UNIFIED_NATIVE_AD_VIEW_TYPE
         }
-        return 5 //row_banner
+        return Constants.BANNER
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         return when (viewType) {
-            1 -> {
+            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 val rowView = DataBindingUtil.inflate<AdUnifiedBinding>(
                     LayoutInflater.from(viewGroup.context),
                     R.layout.ad_unified,
@@ -54,7 +55,7 @@ class FramesAdapter :
                 )
                 UnifiedNativeAdViewHolder(rowView)
             }
-            5 -> {
+            Constants.BANNER -> {
                 val rowView = DataBindingUtil.inflate<RowSingleFramesBinding>(
                     LayoutInflater.from(viewGroup.context),
                     R.layout.row_single_frames,
@@ -77,7 +78,7 @@ class FramesAdapter :
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            1 -> {
+            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 val currentNativeAd = getItem(position) as SingleNativeAds
 
                 populateNativeAdView(
@@ -85,7 +86,7 @@ class FramesAdapter :
                     (holder as UnifiedNativeAdViewHolder).adView
                 )
             }
-            5 -> {
+            Constants.BANNER -> {
                 (holder as BannerViewHolder).setdata(position)
             }
         }

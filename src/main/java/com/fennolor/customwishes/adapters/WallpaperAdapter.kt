@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.models.Favorite
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.BaseCategory
@@ -24,20 +25,16 @@ import com.fennolor.customwishes.models.SingleNativeAds
 class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(DiffsCallBacks.DIFF_CALLBACK) {
 
     val TAG: String = "BannersAdapter"
-    companion object {
-        private const val patternsBanner_BANNER = 5
-        private const val patternsBanner_AD = 1
-    }
 
     var categoryInterface: BannerInterface? = null
 
     override fun getItemViewType(position: Int): Int {
-        return if (getItem(position) is SingleNativeAds) patternsBanner_AD else patternsBanner_BANNER
+        return if (getItem(position) is SingleNativeAds) Constants.UNIFIED_NATIVE_AD_VIEW_TYPE else Constants.BANNER
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            patternsBanner_AD -> {
+            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 UnifiedNativeAdViewHolder(DataBindingUtil.inflate<AdUnifiedBinding>(
                         LayoutInflater.from(viewGroup.context),
                         R.layout.ad_unified, viewGroup, false
@@ -58,12 +55,12 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (getItemViewType(position)) {
-            patternsBanner_AD -> populateNativeAdView(
+            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> populateNativeAdView(
                 getItem(position) as SingleNativeAds,
                 (holder as UnifiedNativeAdViewHolder).adView
             )
             // The holder re-reads its item by position, so only the position is passed in.
-            patternsBanner_BANNER -> (holder as BannerViewHolder).setData(position)
+            Constants.BANNER -> (holder as BannerViewHolder).setData(position)
         }
     }
 

@@ -2,6 +2,7 @@ package com.fennolor.customwishes.models
 
 import android.util.Log
 
+import com.elvizo.apis.Constants
 import com.elvizo.apis.models.BaseCategory
 import com.google.android.gms.ads.nativead.NativeAd
 
@@ -38,7 +39,7 @@ class SingleNativeAds(val ad: NativeAd) : BaseCategory() {
      * Every instance reports the same fixed view type.
      */
     override fun getType(): Int {
-        return 1
+        return Constants.UNIFIED_NATIVE_AD_VIEW_TYPE
     }
 
 }

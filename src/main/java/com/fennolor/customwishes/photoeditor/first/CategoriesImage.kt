@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.DatabaseManager
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.Content
@@ -496,8 +497,8 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
             } else {
                 val frag = MySaveOption()
                 val bundle = Bundle()
-                bundle.putBoolean("is_for_download", isForDownload)
-                bundle.putBoolean("is_for_warning", isWarning)
+                bundle.putBoolean(Constants.IS_FOR_DOWNLOAD, isForDownload)
+                bundle.putBoolean(Constants.IS_FOR_WARNING, isWarning)
                 frag.arguments = bundle
                 frag.show(supportFragmentManager, "SaveOption")
             }

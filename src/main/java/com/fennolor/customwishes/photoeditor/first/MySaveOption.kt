@@ -7,6 +7,7 @@ import android.widget.ArrayAdapter
 
 import androidx.fragment.app.DialogFragment
 
+import com.elvizo.apis.Constants
 import com.fennolor.customwishes.R
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
@@ -18,7 +19,7 @@ class MySaveOption: DialogFragment()
         super.onCreate(savedInstanceState)
         arguments?.let {
             // This defaults to false, so a dialog without arguments acts as the share dialog.
-            isForDownload = it.getBoolean("is_for_download",false)
+            isForDownload = it.getBoolean(Constants.IS_FOR_DOWNLOAD,false)
         }
     }
     override fun onAttach(context: Context) {

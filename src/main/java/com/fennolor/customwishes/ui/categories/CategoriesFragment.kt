@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
+import com.elvizo.apis.Constants
 import com.elvizo.apis.models.BaseCategory
 import com.fennolor.customwishes.AndroidUtilities
 import com.fennolor.customwishes.R
@@ -48,10 +49,9 @@ class CategoriesFragment : WishBaseFragment() {
         val layoutManager = GridLayoutManager(context, 2)
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // view type 1 spans both columns
                 return when (catAdapter.getItemViewType(position)) {
-                    0 -> 1
-                    1 -> 2
+                    Constants.MENU_ITEM_VIEW_TYPE -> 1
+                    Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> 2
                     else -> 1
                 }
             }

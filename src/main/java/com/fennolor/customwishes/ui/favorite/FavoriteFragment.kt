@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.models.Favorite
 import com.fennolor.customwishes.AndroidUtilities
 import com.fennolor.customwishes.CustomApplication
@@ -46,14 +47,13 @@ class FavoriteFragment : Fragment() {
 
         val manager = GridLayoutManager(context, 2)
 
-        // View type 1 fills both columns as a full-width row; type 0 and any other type take one
-        // of the two columns.
+        // Ad rows fill both columns; every other type takes one of the two columns.
         manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val viewType = catAdapter.getItemViewType(position)
                 return when (viewType) {
-                    0 -> 1
-                    1 -> 2
+                    Constants.MENU_ITEM_VIEW_TYPE -> 1
+                    Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> 2
                     else -> 1 // Default span size
                 }
             }
@@ -85,8 +85,8 @@ class FavoriteFragment : Fragment() {
             }
 
             override fun onBannerClickWithCat(item: Favorite) {
-                // A favType of "2" opens FrameImageActivity with the stored objString. "3" opens
-                // WallpaperActivity. Null, "1" and any other value open CategoriesImage with the
+                // A frame opens FrameImageActivity with the stored objString, a wallpaper opens
+                // WallpaperActivity. Null, a banner and any other value open CategoriesImage with the
                 // image URL. cat_id is always sent as a String.
                 when (item.favType) {
                     null -> {
@@ -102,7 +102,7 @@ class FavoriteFragment : Fragment() {
 
                     }
 
-                    "1" -> {
+                    Constants.FAV_BANNER -> {
                         val categoryIntent = Intent(context!!, CategoriesImage::class.java)
                         categoryIntent.putExtra("cat_id", item.catId.toString())
                         categoryIntent.putExtra("id", item.imageId.toString())
@@ -110,7 +110,7 @@ class FavoriteFragment : Fragment() {
                         startActivityForResult(categoryIntent, 100)
                     }
 
-                    "2" -> {
+                    Constants.FAV_FRAME -> {
                         val oBj = item.objString
                         val frameIntent = Intent(context!!, FrameImageActivity::class.java)
                         frameIntent.putExtra("data", oBj)
@@ -118,7 +118,7 @@ class FavoriteFragment : Fragment() {
                         startActivityForResult(frameIntent, 100)
                     }
 
-                    "3" -> {
+                    Constants.FAV_WALLPAPER -> {
                         val categoryIntent = Intent(context!!, WallpaperActivity::class.java)
                         categoryIntent.putExtra("cat_id", item.catId.toString())
                         categoryIntent.putExtra("URL", item.imageUrl)

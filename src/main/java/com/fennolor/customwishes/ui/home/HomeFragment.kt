@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.BaseCategory
 import com.elvizo.apis.models.SingleCategory
@@ -78,11 +79,11 @@ class HomeFragment : WishBaseFragment() {
         val manager = GridLayoutManager(context, 2).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
-                    // View types 1, 2 and 4 take the whole row, all others one column
+                    // Ads, upcoming rows and the header take the whole row, all others one column
                     return when (catAdapter.getItemViewType(position)) {
-                        1 -> 2
-                        2 -> 2
-                        4 -> 2
+                        Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> 2
+                        Constants.MENU_ITEM_UPCOMING -> 2
+                        Constants.MENU_HEADER_ITEM_VIEW_TYPE -> 2
                         else -> 1
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.models.Favorite
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.BaseCategory
@@ -68,10 +69,9 @@ class BannerFragment : WishBaseFragment() {
         layoutManager.spanSizeLookup = object :
             GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // view type 1 spans the full row
                 return when (catAdapter.getItemViewType(position)) {
-                    0 -> 1
-                    1 -> 2
+                    Constants.MENU_ITEM_VIEW_TYPE -> 1
+                    Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> 2
                     else -> 1
                 }
             }
@@ -109,7 +109,7 @@ class BannerFragment : WishBaseFragment() {
 
                 // Liking needs a login. Without one, a sign-up dialog opens and the callback reports
                 // false: nothing is liked until the heart is tapped again after sign-up.
-                if (SharedPrefUtils.getBooleanData(context!!, "is_login")) {
+                if (SharedPrefUtils.getBooleanData(context!!, Constants.IS_LOGIN)) {
                     if (isLike) {
                         viewModel.insert(
                             Favorite(
@@ -118,7 +118,7 @@ class BannerFragment : WishBaseFragment() {
                                 categoryId.toInt(),
                                 banner.thumb!!,
                                 banner.image!!,
-                                favType = "1"
+                                favType = Constants.FAV_BANNER
                             )
                         )
                         callBack(true)
@@ -131,7 +131,7 @@ class BannerFragment : WishBaseFragment() {
                                 categoryId.toInt(),
                                 banner.thumb!!,
                                 banner.image!!,
-                                favType = "1"
+                                favType = Constants.FAV_BANNER
                             )
                         )
                         callBack(true)
@@ -241,7 +241,7 @@ class BannerFragment : WishBaseFragment() {
             if (it != null) {
                 // The login flag is stored, and the user told so, only when the sign-up status is 1.
                 if (it.status != null && it.status == 1) {
-                    SharedPrefUtils.saveData(requireContext(), "is_login", true)
+                    SharedPrefUtils.saveData(requireContext(), Constants.IS_LOGIN, true)
                     Toast.makeText(
                         requireContext(),
                         "Thanks for the information! Now you can favorite your picture",

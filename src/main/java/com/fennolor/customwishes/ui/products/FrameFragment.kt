@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.models.Favorite
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.BaseCategory
@@ -72,12 +73,12 @@ class FrameFragment : WishBaseFragment() {
 
         bannerBinding = DataBindingUtil.inflate(inflater, R.layout.banner_fragment, container, false)
         val layoutManager = GridLayoutManager(context, 2)
-        // Ad rows (view type 1) span both columns
+        // Ad rows span both columns
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup(){
             override fun getSpanSize(position: Int): Int {
                 return when (catAdapter.getItemViewType(position)){
-                    0 -> 1
-                    1 -> 2
+                    Constants.MENU_ITEM_VIEW_TYPE -> 1
+                    Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> 2
 
                     else -> 1
                 }
@@ -137,7 +138,7 @@ class FrameFragment : WishBaseFragment() {
                 val context = this@FrameFragment.context!!
                 // Likes are stored only for logged-in users. Otherwise the sign-up dialog decides
                 // the callback: true on submit, false on dismiss.
-                if (SharedPrefUtils.getBooleanData(context, "is_login")){
+                if (SharedPrefUtils.getBooleanData(context, Constants.IS_LOGIN)){
                     if (isLike) viewModel.insert(
                         Favorite(
                             0,
@@ -146,7 +147,7 @@ class FrameFragment : WishBaseFragment() {
                             banner.thumb!!,
                             banner.image!!,
                             0,
-                            "2",
+                            Constants.FAV_FRAME,
                             dd
 
                         )
@@ -159,7 +160,7 @@ class FrameFragment : WishBaseFragment() {
                                 banner.thumb!!,
                                 banner.image!!,
                                 0,
-                                "2",
+                                Constants.FAV_FRAME,
                                 dd
 
                             )
@@ -266,7 +267,7 @@ class FrameFragment : WishBaseFragment() {
                 if (it.status == 1) {
                     val context = requireContext()
                     // The login flag is saved, and the toast shown, only when status is 1.
-                    SharedPrefUtils.saveData(context, "is_login", true)
+                    SharedPrefUtils.saveData(context, Constants.IS_LOGIN, true)
                     Toast.makeText(
                         requireContext(),
                         "Thanks for the information! Now you can favorite your picture",

@@ -11,6 +11,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.models.Favorite
 import com.elvizo.apis.interfaces.BannerInterface
 import com.elvizo.apis.models.BaseCategory
@@ -80,13 +81,13 @@ class WallpaperFragment : WishBaseFragment() {
         bannerBinding = DataBindingUtil.inflate(inflater, R.layout.banner_fragment, container, false)
 
         val layoutManager = GridLayoutManager(context,2)
-        // View type 1 takes both grid columns; type 0 and any other type take one.
+        // Ad rows take both grid columns; every other type takes one.
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val viewType = catAdapter.getItemViewType(position)
-                if (viewType == 0) {
+                if (viewType == Constants.MENU_ITEM_VIEW_TYPE) {
                     return 1
-                } else if (viewType == 1) {
+                } else if (viewType == Constants.UNIFIED_NATIVE_AD_VIEW_TYPE) {
                     return 2
                 } else {
                     return 1
@@ -134,20 +135,20 @@ class WallpaperFragment : WishBaseFragment() {
 
                 // Favorites are stored only for users marked logged in by the is_login preference;
                 // others are shown the sign-up dialog first.
-                if (SharedPrefUtils.getBooleanData(ctx,"is_login")) {
+                if (SharedPrefUtils.getBooleanData(ctx,Constants.IS_LOGIN)) {
                     // user is already logged in lets save data on db
 
 
                     if (isLike) {
                         // save
                         viewModel.insert(Favorite(0, banner.id!!, categoryId.toInt(),
-                            banner.thumb!!, banner.image!!, favType = "3"))
+                            banner.thumb!!, banner.image!!, favType = Constants.FAV_WALLPAPER))
                         // success callback to make change in the view
                         callBack.invoke(true)
                     } else {
                         // delete love cat
                         viewModel.delete(Favorite(0, banner.id!!, categoryId.toInt(),
-                            banner.thumb!!, banner.image!!, favType = "3"))
+                            banner.thumb!!, banner.image!!, favType = Constants.FAV_WALLPAPER))
                         // success callback to make change in the view
                         callBack.invoke(true)
                     }
@@ -268,7 +269,7 @@ class WallpaperFragment : WishBaseFragment() {
             it?.let {
                 // Only status 1 marks the user logged in and says so.
                 if (it.status == 1) {
-                    SharedPrefUtils.saveData(requireContext(), "is_login", true)
+                    SharedPrefUtils.saveData(requireContext(), Constants.IS_LOGIN, true)
                     Toast.makeText(
                         requireContext(),
                         "Thanks for the information! Now you can favorite your picture",

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.elvizo.apis.Constants
 import com.elvizo.apis.db.models.Favorite
 import com.elvizo.apis.models.BaseCategory
 import com.fennolor.customwishes.R
@@ -26,7 +27,7 @@ class FavoriteAdapter :
 
     // Every item uses the same view type, binding and ViewHolder.
     override fun getItemViewType(position: Int): Int {
-        return 6
+        return Constants.FAV
     }
 
     override fun onCreateViewHolder(
@@ -36,7 +37,7 @@ class FavoriteAdapter :
         val holder: RecyclerView.ViewHolder
         // Both branches inflate the same layout and holder, so any view type yields a
         // row_single_fav row.
-        if (viewType == 6) {
+        if (viewType == Constants.FAV) {
             val rootView: RowSingleFavBinding = DataBindingUtil.inflate(
                 LayoutInflater.from(viewGroup.context),
                 R.layout.row_single_fav, viewGroup, false
@@ -53,7 +54,7 @@ class FavoriteAdapter :
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (getItemViewType(position) == 6) {
+        if (getItemViewType(position) == Constants.FAV) {
             (holder as BannerViewHolder).setData(position)
         }
     }
