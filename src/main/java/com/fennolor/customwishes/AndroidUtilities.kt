@@ -13,10 +13,10 @@ import com.elvizo.apis.models.Content
  * Constructing this stores the helper in the companion and refreshes the display values;
  * isNetworkConnected needs an instance to have been created first.
  */
-class AndroidUtilities(interface1: AndroidUtilityHelperInterface) {
+class AndroidUtilities(helper: AndroidUtilityHelperInterface) {
     companion object {
         var config: Content? = null
-        private var interface2: AndroidUtilityHelperInterface? = null
+        private var utilityHelper: AndroidUtilityHelperInterface? = null
         private val TAG: String = "AndroidUtilities"
 
         var density: Float = 1f
@@ -44,12 +44,12 @@ class AndroidUtilities(interface1: AndroidUtilityHelperInterface) {
             }
 
         /**
-         * Counts as connected whenever any active network info exists. interface2 is set only in
+         * Counts as connected whenever any active network info exists. utilityHelper is set only in
          * init, so this throws before the first construction.
          */
         fun isNetworkConnected(): Boolean {
             val connectivityManager =
-                interface2!!.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                utilityHelper!!.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             return connectivityManager.activeNetworkInfo != null
         }
 
@@ -118,7 +118,7 @@ class AndroidUtilities(interface1: AndroidUtilityHelperInterface) {
     }
 
     init {
-        interface2 = interface1
+        utilityHelper = helper
         checkDisplaySize(CustomApplication.appContext, null)
     }
 }

@@ -17,7 +17,7 @@ class FullscreenActivity : AppCompatActivity() {
         setContentView(R.layout.activity_fullscreen)
 
         // This runs on the Timer's background thread, not the main thread.
-        val checkConfigurationTime = object : TimerTask() {
+        val openHomeScreen = object : TimerTask() {
             override fun run() {
                 val intent = Intent(this@FullscreenActivity,HomeScreen::class.java)
 
@@ -29,7 +29,7 @@ class FullscreenActivity : AppCompatActivity() {
 
         // After 2000 ms it opens HomeScreen and finishes this screen, so Back does not return
         // here.
-        timer.schedule(checkConfigurationTime, 2000)
+        timer.schedule(openHomeScreen, 2000)
     }
 
     // Leaving the splash before the two seconds are up opens nothing afterwards.

@@ -88,7 +88,7 @@ class CategoryScreenTest {
         val heard = mutableListOf<String>()
         val listener = object : BannerInterface {
             override fun onBannerClick(data: String, bannerId: String) { heard.add(bannerId) }
-            override fun onToggleLike(isLike: Boolean, banner: BannerData, callBack: (isSucess: Boolean) -> Unit) { heard.add("like") }
+            override fun onToggleLike(isLike: Boolean, banner: BannerData, callBack: (isSuccess: Boolean) -> Unit) { heard.add("like") }
         }
         for (adapter in listOf<RecyclerView.Adapter<*>>(BannersAdapter().apply { categoryInterface = listener },
                 FramesAdapter().apply { categoryInterface = listener }, WallpaperAdapter().apply { categoryInterface = listener })) {

@@ -19,18 +19,18 @@ class DatabaseManager(context: Context) {
     /**
      * Built once per manager; Room's Flow emits again whenever the favorite table changes.
      */
-    val allWords: Flow<List<Favorite>> = db.favDao().getAll()
+    val allFavorites: Flow<List<Favorite>> = db.favDao().getAll()
 
 
     /**
      * DAO related
      */
     fun getLiveData(): LiveData<List<Favorite>> {
-        return allWords.asLiveData()
+        return allFavorites.asLiveData()
     }
 
-    suspend fun insert(word: Favorite) {
-        db.favDao().insertOne(word)
+    suspend fun insert(favorite: Favorite) {
+        db.favDao().insertOne(favorite)
     }
 
     /**
@@ -44,8 +44,8 @@ class DatabaseManager(context: Context) {
     /**
      * Deletes by imageId only and returns the rows removed, 0 when nothing matched.
      */
-    suspend fun delete(word: Favorite): Int {
-        return db.favDao().deleteSingle(word.imageId)
+    suspend fun delete(favorite: Favorite): Int {
+        return db.favDao().deleteSingle(favorite.imageId)
     }
 
 
@@ -53,9 +53,9 @@ class DatabaseManager(context: Context) {
      *  For Download Manager Dao
      */
 
-    suspend fun insertDownload(word: SingleDownload) {
-        Log.d(tag, "we are inserting $word")
-        db.downloadDao().insertOne(word)
+    suspend fun insertDownload(download: SingleDownload) {
+        Log.d(tag, "we are inserting $download")
+        db.downloadDao().insertOne(download)
     }
 
 

@@ -11,5 +11,5 @@ interface BannerInterface {
     fun onFrameClick(data: BannerData) {}
     fun onFavClick() {}
     fun onPremiumClicked() {}
-    fun onToggleLike(isLike: Boolean, banner: BannerData, callBack: (isSucess: Boolean) -> Unit) {}
+    fun onToggleLike(isLike: Boolean, banner: BannerData, callBack: (isSuccess: Boolean) -> Unit) {}
 }

@@ -121,7 +121,7 @@ interface CreativeApiInterface {
     fun getCMS(
         @Field("token") token: String,
         @Field("appId") appId: String,
-        @Field("subject") categoryId: String
+        @Field("subject") subject: String
     ): Single<CMSResponse>
 
 

@@ -95,16 +95,16 @@ class BannersAdapter() : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                 // unlike it. The local set and the row change only inside the callback, after the
                 // interface reports the toggle.
                 if (favListIds.contains(dataItemId)){
-                    categoryInterface?.onToggleLike(false ,dataItem){ isSucess ->
-                        if (!isSucess) return@onToggleLike
+                    categoryInterface?.onToggleLike(false ,dataItem){ isSuccess ->
+                        if (!isSuccess) return@onToggleLike
                         favListIds.remove(dataItem.id!!)
                         // Rebinding the row makes setdata redraw the heart icon from the updated
                         // set.
                         notifyItemChanged(adapterPosition)
                     }
                 }else{
-                    categoryInterface?.onToggleLike(true ,dataItem){ isSucess ->
-                        if (!isSucess) return@onToggleLike
+                    categoryInterface?.onToggleLike(true ,dataItem){ isSuccess ->
+                        if (!isSuccess) return@onToggleLike
                         favListIds.add(dataItem.id!!)
                         notifyItemChanged(adapterPosition)
                     }

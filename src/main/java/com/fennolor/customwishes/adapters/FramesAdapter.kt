@@ -138,16 +138,16 @@ class FramesAdapter :
                 if (favListIds.contains(data.id!!)) {
                     // The id set and the row change only when onToggleLike reports success through
                     // this callback. Otherwise the heart icon stays as it was.
-                    categoryInterface?.onToggleLike(false, data) { isSucess ->
-                        if (!isSucess) return@onToggleLike
+                    categoryInterface?.onToggleLike(false, data) { isSuccess ->
+                        if (!isSuccess) return@onToggleLike
                         favListIds.remove(data.id!!)
                         // adapterPosition is read when the callback runs, so the refresh targets
                         // the row's current position.
                         notifyItemChanged(adapterPosition)
                     }
                 } else {
-                    categoryInterface?.onToggleLike(true, data) { isSucess ->
-                        if (!isSucess) return@onToggleLike
+                    categoryInterface?.onToggleLike(true, data) { isSuccess ->
+                        if (!isSuccess) return@onToggleLike
                         favListIds.add(data.id!!)
                         notifyItemChanged(adapterPosition)
                     }

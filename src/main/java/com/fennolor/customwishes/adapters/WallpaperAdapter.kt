@@ -114,8 +114,8 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                 // callback reports success, so otherwise the id list and icon stay as they were.
                 if (favListIds.contains(image.id!!)) {
                     // we need to remove it;
-                    categoryInterface?.onToggleLike(false, image) { isSucess ->
-                        if (!isSucess) return@onToggleLike
+                    categoryInterface?.onToggleLike(false, image) { isSuccess ->
+                        if (!isSuccess) return@onToggleLike
                         favListIds.remove(image.id!!)
                         // Rebinding runs setData again, which swaps the heart drawable to match
                         // the updated id list.
@@ -123,8 +123,8 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
                     }
                 }
                 else {
-                    categoryInterface?.onToggleLike(true, image) { isSucess ->
-                        if (!isSucess) return@onToggleLike
+                    categoryInterface?.onToggleLike(true, image) { isSuccess ->
+                        if (!isSuccess) return@onToggleLike
                         // it's on adding
                         favListIds.add(image.id!!.toInt())
                         notifyItemChanged(adapterPosition)

@@ -9,7 +9,7 @@ class SpacesItemDecoration(
     private val spanCount: Int,
     private val spacing: Int,
     private val includeEdge: Boolean,
-    var f: () -> Int = { 0 }
+    var positionOffset: () -> Int = { 0 }
 ) : RecyclerView.ItemDecoration() {
     val TAG = "SpaceItemDecoration"
 
@@ -20,12 +20,12 @@ class SpacesItemDecoration(
         state: RecyclerView.State
     ) {
 
-        // f gives a position offset. The default of 0 leaves positions unchanged.
-        val pos = f()
+        // positionOffset gives a position offset. The default of 0 leaves positions unchanged.
+        val pos = positionOffset()
         var position = parent.getChildAdapterPosition(view)
         val layoutManager = parent.layoutManager as GridLayoutManager
         val spanSize = layoutManager.spanSizeLookup.getSpanSize(position)
-        // Positions past the offset returned by f are counted relative to it
+        // Positions past the offset returned by positionOffset are counted relative to it
         position = if (pos < position) position - pos else position
 
 

@@ -97,8 +97,8 @@ class CropImageActivity : BaseActivity() {
      * of the saved crop.
      */
     private fun findOptimumSize(): Int {
-        val wrongSize = AndroidUtilities.displaySize.x / 2
-        return wrongSize - AndroidUtilities.dp(16f)
+        val halfWidth = AndroidUtilities.displaySize.x / 2
+        return halfWidth - AndroidUtilities.dp(16f)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

@@ -52,7 +52,7 @@ class GifFragmentHelper(var context: Context, var contract: CustomFragContract?)
         }
     }
 
-    fun onWhatsAppClicked(wallPaperUrl: String) {
+    fun onSetWallpaperClicked(wallPaperUrl: String) {
         val coroutineExceptionHandler = CoroutineExceptionHandler { coroutineContext, throwable ->
             println("CoroutineExceptionHandler got $throwable")
             FirebaseCrashlytics.getInstance().recordException(throwable)

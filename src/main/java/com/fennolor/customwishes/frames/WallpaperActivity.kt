@@ -41,9 +41,9 @@ class WallpaperActivity : ComponentBaseActivity(), CustomFragContract, View.OnCl
         binding.imgWpSave.setOnClickListener(this)
         binding.imgWpShare.setOnClickListener(this)
         binding.imgWpSet.setOnClickListener {
-            // Despite the method name, this downloads the image and then, through
-            // onDownloadSuccess, opens the system crop-and-set wallpaper screen.
-            GifFragmentHelper(this, this).onWhatsAppClicked(imageUrl!!)
+            // Downloads the image and then, through onDownloadSuccess, opens the system
+            // crop-and-set wallpaper screen.
+            GifFragmentHelper(this, this).onSetWallpaperClicked(imageUrl!!)
         }
 
     }
@@ -70,7 +70,7 @@ class WallpaperActivity : ComponentBaseActivity(), CustomFragContract, View.OnCl
         when {
             (menuItem.itemId == R.id.menuCrop) -> {
                 // Same download-then-set-wallpaper path as the Set button.
-                GifFragmentHelper(this, this).onWhatsAppClicked(imageUrl!!)
+                GifFragmentHelper(this, this).onSetWallpaperClicked(imageUrl!!)
                 return true
             }
             (menuItem.itemId == android.R.id.home) -> {

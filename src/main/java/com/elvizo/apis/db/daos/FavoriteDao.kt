@@ -27,7 +27,7 @@ interface FavoriteDao {
      * REPLACE keys on the primary key id, not on imageId.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertOne(users: Favorite)
+    suspend fun insertOne(favorite: Favorite)
 
 
     /**
@@ -38,13 +38,13 @@ interface FavoriteDao {
 
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAll(vararg users: Favorite)
+    suspend fun insertAll(vararg favorites: Favorite)
 
     /**
      * Matches on the primary key id, not on the imageId equality Favorite uses.
      */
     @Delete
-    suspend fun delete(user: Favorite)
+    suspend fun delete(favorite: Favorite)
 
     @Query("DELETE FROM favorite")
     suspend fun deleteAll()

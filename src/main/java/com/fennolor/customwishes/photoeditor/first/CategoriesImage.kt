@@ -132,7 +132,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
      */
     private var showRewardedAds = true
     private var rewardPoint = 0
-    private var _scondAdLoaded = false
+    private var secondRewardAdLoaded = false
     private var secondRewardAd: RewardedAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -225,11 +225,11 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
             object : RewardedAdLoadCallback() {
                 override fun onAdLoaded(ad: RewardedAd) {
                     secondRewardAd = ad
-                    _scondAdLoaded = true
+                    secondRewardAdLoaded = true
                 }
 
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) {
-                    _scondAdLoaded = false
+                    secondRewardAdLoaded = false
                     secondRewardAd = null
                 }
             }

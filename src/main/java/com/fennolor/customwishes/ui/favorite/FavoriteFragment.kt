@@ -65,14 +65,14 @@ class FavoriteFragment : Fragment() {
             BannerSpacesItemDecoration(spanCount = 2,
                 spacing = spacingInPixels,
                 includeEdge = true,
-                f = {
+                isBannerAdded = {
                     true
                 })
         )
 
         bannerBinding.rvBanners.adapter = catAdapter
         // viewModel is assigned in onViewCreated, and the adapter gets items only from the
-        // allWords observer set up there. A toggle therefore cannot arrive before viewModel
+        // allFavorites observer set up there. A toggle therefore cannot arrive before viewModel
         // exists.
         catAdapter.categoryInterface = object : FavoriteInterface {
             override fun onToggleLike(isLike: Boolean, banner: Favorite) {
@@ -161,7 +161,7 @@ class FavoriteFragment : Fragment() {
             }
         }
 
-        viewModel.allWords.observe(this.viewLifecycleOwner) {
+        viewModel.allFavorites.observe(this.viewLifecycleOwner) {
             Log.d(TAG, "we got data ")
             catAdapter.submitList(it)
             // An empty list shows the empty view and hides the grid. A non-empty list does the

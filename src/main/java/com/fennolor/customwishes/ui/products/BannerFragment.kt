@@ -232,9 +232,9 @@ class BannerFragment : WishBaseFragment() {
         }
 
 
-        viewModel.allWords.observe(viewLifecycleOwner) { words ->
-            // Update the cached copy of the words in the adapter.
-            words?.let { catAdapter.updateIt(it) }
+        viewModel.allFavorites.observe(viewLifecycleOwner) { favorites ->
+            // Update the cached copy of the favourites in the adapter.
+            favorites?.let { catAdapter.updateIt(it) }
 
         }
         viewModel.signUpdata.observe(viewLifecycleOwner) {
@@ -286,10 +286,10 @@ class BannerFragment : WishBaseFragment() {
          * Creates a fragment showing the banners of the given category.
          */
         @JvmStatic
-        fun newInstance(param1: String): BannerFragment {
+        fun newInstance(catId: String): BannerFragment {
             return BannerFragment().apply {
                 arguments = Bundle().apply {
-                    putString("cat", param1)
+                    putString("cat", catId)
                 }
             }
         }

@@ -29,7 +29,7 @@ class BannerViewModel(private val repository: DatabaseManager) : WishBaseViewMod
     val TAG  = "BannerViewModel"
     val bannerData = MutableLiveData<BannerResponse>()
     val signUpdata  = MutableLiveData<SignUpResponse>()
-    val allWords: LiveData<List<Favorite>> = repository.getLiveData()
+    val allFavorites: LiveData<List<Favorite>> = repository.getLiveData()
     fun getBanners(categoryId: String, page: Int) {
         progressShow.value = true
         // Loading runs on the io scheduler and results arrive on the main thread, so the LiveData
@@ -92,13 +92,13 @@ class BannerViewModel(private val repository: DatabaseManager) : WishBaseViewMod
      * Runs in viewModelScope and stops if the view model is cleared. The returned Job lets callers
      * wait for it or cancel it.
      */
-    fun insert( word: Favorite): Job = viewModelScope.launch {
-        repository.insert(word)
+    fun insert( favorite: Favorite): Job = viewModelScope.launch {
+        repository.insert(favorite)
     }
-    fun delete( word: Favorite): Job = viewModelScope.launch {
-          val k = repository.delete(word);
-        // k is the result of repository.delete, logged with the image id.
-        Log.d(TAG, "we have deleted $k of ${word.imageId}")
+    fun delete( favorite: Favorite): Job = viewModelScope.launch {
+          val deleted = repository.delete(favorite);
+        // deleted is the result of repository.delete, logged with the image id.
+        Log.d(TAG, "we have deleted $deleted of ${favorite.imageId}")
     }
     fun callStoreUser(name: String, email: String, phone: String) {
         progressShow.value = true

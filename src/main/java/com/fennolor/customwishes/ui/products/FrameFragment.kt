@@ -133,7 +133,7 @@ class FrameFragment : WishBaseFragment() {
             }
 
             override fun onToggleLike(isLike: Boolean, banner: BannerData, callBack: (Boolean) -> Unit) {
-                val dd = gson.toJson(banner, BannerData::class.java)
+                val bannerJson = gson.toJson(banner, BannerData::class.java)
 
                 val context = this@FrameFragment.context!!
                 // Likes are stored only for logged-in users. Otherwise the sign-up dialog decides
@@ -148,7 +148,7 @@ class FrameFragment : WishBaseFragment() {
                             banner.image!!,
                             0,
                             Constants.FAV_FRAME,
-                            dd
+                            bannerJson
 
                         )
                     ) else {
@@ -161,7 +161,7 @@ class FrameFragment : WishBaseFragment() {
                                 banner.image!!,
                                 0,
                                 Constants.FAV_FRAME,
-                                dd
+                                bannerJson
 
                             )
                         )
@@ -256,7 +256,7 @@ class FrameFragment : WishBaseFragment() {
             gotConfig = true
         }
 
-       viewModel.allWords.observe(viewLifecycleOwner){ favorites ->
+       viewModel.allFavorites.observe(viewLifecycleOwner){ favorites ->
             if (favorites!=null) {
                 catAdapter.updateIt(favorites)
             }
@@ -304,10 +304,10 @@ class FrameFragment : WishBaseFragment() {
          *
          */
         @JvmStatic
-        fun newInstance(param1: String) =
+        fun newInstance(catId: String) =
             FrameFragment().apply {
                 arguments = Bundle().apply {
-                    putString("cat", param1)
+                    putString("cat", catId)
                 }
             }
     }

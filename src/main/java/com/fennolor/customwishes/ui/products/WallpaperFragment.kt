@@ -56,11 +56,11 @@ class WallpaperFragment : WishBaseFragment() {
     companion object {
 
         @JvmStatic
-        fun newInstance(param1: String) =
+        fun newInstance(catId: String) =
             WallpaperFragment().apply {
                 arguments = Bundle().apply {
                     // The key must match the one read in onCreate.
-                    putString("cat", param1)
+                    putString("cat", catId)
                 }
             }
     }
@@ -114,8 +114,8 @@ class WallpaperFragment : WishBaseFragment() {
             }
 
             override fun onPremiumClicked() {
-                val dialog3 = UpgradeFragment()
-                dialog3.setUpgradeDialogInterface(object : UpgradeDialogInterface {
+                val upgradeDialog = UpgradeFragment()
+                upgradeDialog.setUpgradeDialogInterface(object : UpgradeDialogInterface {
                     override fun onCancelClicked() {
                         Log.d(TAG, "cancelled clicked")
                     }
@@ -126,7 +126,7 @@ class WallpaperFragment : WishBaseFragment() {
                         startActivity(browserIntent)
                     }
                 })
-                dialog3.show(childFragmentManager, "dialog")
+                upgradeDialog.show(childFragmentManager, "dialog")
             }
 
             override fun onToggleLike(isLike: Boolean, banner: BannerData, callBack: (Boolean) -> Unit) {
@@ -260,9 +260,9 @@ class WallpaperFragment : WishBaseFragment() {
 
         // favorites from the local database
 
-        viewModel.allWords.observe(viewLifecycleOwner) { words ->
-            // Update the cached copy of the words in the adapter.
-            words?.let { it1 -> catAdapter.updateIt(it1) }
+        viewModel.allFavorites.observe(viewLifecycleOwner) { favorites ->
+            // Update the cached copy of the favourites in the adapter.
+            favorites?.let { it1 -> catAdapter.updateIt(it1) }
         }
 
         viewModel.signUpdata.observe(viewLifecycleOwner) {

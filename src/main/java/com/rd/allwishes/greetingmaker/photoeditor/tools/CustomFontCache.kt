@@ -13,19 +13,19 @@ object CustomFontCache{
      */
     private val cache =  HashMap<Int,Typeface>()
 
-    fun getFont(ctx : Context, path: Int = 0, fontCallback: ResourcesCompat.FontCallback){
+    fun getFont(ctx : Context, fontResId: Int = 0, fontCallback: ResourcesCompat.FontCallback){
 
         // 0 is never a valid resource id, so it means "no font".
-        if(path==0){
+        if(fontResId==0){
             Log.w(TAG, "Empty typeface path provided!")
             return
         }
 
-        val typeface = cache.get(path)
+        val typeface = cache.get(fontResId)
         if(typeface==null){
             // If the font cannot be loaded, nothing is cached and the callback is never invoked.
-            ResourcesCompat.getFont(ctx, path)?.let {
-                cache.put(path, it)
+            ResourcesCompat.getFont(ctx, fontResId)?.let {
+                cache.put(fontResId, it)
                 fontCallback.onFontRetrieved(it)
             }
         }else{
