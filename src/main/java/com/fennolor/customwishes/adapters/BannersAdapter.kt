@@ -58,9 +58,7 @@ class BannersAdapter() : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
        when (getItemViewType(position)){
            Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
-               val dataItem =  getItem(position)
-               val dataItem1 = dataItem as SingleNativeAds
-               populateNativeAdView(dataItem1, (holder as UnifiedNativeAdViewHolder).adView)
+               populateNativeAdView(getItem(position) as SingleNativeAds, (holder as UnifiedNativeAdViewHolder).adView)
            }
            Constants.BANNER -> (holder as BannerViewHolder).setdata(position)
        }

@@ -63,50 +63,50 @@ class CategoriesAdapter: ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
             Constants.UNIFIED_NATIVE_AD_VIEW_TYPE -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
-                val binding = DataBindingUtil.inflate(
+                val binding = DataBindingUtil.inflate<AdUnifiedBinding>(
                     layoutInflater, R.layout.ad_unified,
                     viewGroup, false
-                ) as AdUnifiedBinding
+                )
 
                 UnifiedNativeAdViewHolder(binding)
             }
             Constants.MENU_ITEM_UPCOMING -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
-                val binding = DataBindingUtil.inflate(
+                val binding = DataBindingUtil.inflate<RowUpcomingCategoriesBinding>(
                     layoutInflater, R.layout.row_upcoming_categories,
                     viewGroup, false
-                ) as RowUpcomingCategoriesBinding
+                )
 
                 UpComingViewHolder(binding)
             }
             Constants.MENU_HEADER_ITEM_VIEW_TYPE -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
-                val bindingTitle = DataBindingUtil.inflate(
+                val bindingTitle = DataBindingUtil.inflate<RowTitleSingleCategoryBinding>(
                     layoutInflater, R.layout.row_title_single_category,
                     viewGroup, false
-                ) as RowTitleSingleCategoryBinding
+                )
 
                 CategoriesTitleViewHolder(bindingTitle)
             }
             Constants.MENU_ITEM_LOADING -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
-                val binding = DataBindingUtil.inflate(
+                val binding = DataBindingUtil.inflate<ItemLoadingBinding>(
                     layoutInflater, R.layout.item_loading,
                     viewGroup, false
-                ) as ItemLoadingBinding
+                )
 
                 EmptyViewHolder(binding)
             }
             else -> {
                 val layoutInflater = LayoutInflater.from(viewGroup.context)
 
-                val binding = DataBindingUtil.inflate(
+                val binding = DataBindingUtil.inflate<RowSingleCategoryBinding>(
                     layoutInflater, R.layout.row_single_category,
                     viewGroup, false
-                ) as RowSingleCategoryBinding
+                )
 
                 CategoriesViewHolder(binding)
             }

@@ -157,7 +157,6 @@ class FramesAdapter :
 
         fun setdata(position: Int) {
             val data = getItem(position) as BannerData
-            val fn = this@FramesAdapter
             rootView.category = data
             if (data.isPaid() != null && data.isPaid() == 1) {
                 rootView.ivPremium.visibility = View.VISIBLE
@@ -166,7 +165,7 @@ class FramesAdapter :
             }
 
             // A null id never matches, so the row shows as not favourited.
-            if (fn.favListIds.contains(data.id)) {
+            if (favListIds.contains(data.id)) {
                 rootView.ivFavorite.setImageResource(R.drawable.ic_favourite_fill)
             } else {
                 rootView.ivFavorite.setImageResource(R.drawable.ic_favourite)

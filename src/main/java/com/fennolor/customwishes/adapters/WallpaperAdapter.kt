@@ -134,10 +134,8 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
         }
 
         fun setData(position: Int) {
-            val group = getItem(position)
-            val image = group as BannerData
+            val image = getItem(position) as BannerData
 
-            val adapter = this@WallpaperAdapter
             rootView.setCategory(image)
             // Only isPaid == 1 shows the premium badge. Null and every other value hide it.
             if (image.isPaid != null && image.isPaid == 1) {
@@ -147,7 +145,7 @@ class WallpaperAdapter : ListAdapter<BaseCategory, RecyclerView.ViewHolder>(Diff
             }
             // The heart icon is chosen from favListIds, which updateIt and the toggle callbacks
             // keep filled.
-            if (adapter.favListIds.contains(image.id)) {
+            if (favListIds.contains(image.id)) {
                 rootView.ivFavorite.setImageResource(R.drawable.ic_favourite_fill)
             } else {
                 rootView.ivFavorite.setImageResource(R.drawable.ic_favourite)

@@ -50,15 +50,15 @@ class CropImageActivity : BaseActivity() {
             // intent as "result" and returned with RESULT_OK. On error, or with neither URI, the
             // activity stays open.
             override fun onCropImageComplete(view: CropImageView, result: CropImageView.CropResult) {
-                if (result?.error != null) {
+                if (result.error != null) {
                     Log.d(TAG, " Result is : " + result.error?.cause)
                     result.error?.printStackTrace()
-                } else if(result?.uriContent != null){
+                } else if(result.uriContent != null){
                     intent.putExtra("result", result.uriContent)
                     setResult(RESULT_OK, intent)
                     finish()
                 }
-                else if(result?.originalUri != null){
+                else if(result.originalUri != null){
                     intent.putExtra("result", result.originalUri)
                     setResult(RESULT_OK, intent)
                     finish()

@@ -303,11 +303,11 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                 "2" -> return Point(it.x / per_row, 0)
                 "3" -> return Point(it.x / per_row * 2, 0)
 
-                "4" -> return Point(0, it.y / 3)
+                "4" -> return Point(0, it.y / per_col)
                 "5" -> return Point(it.x / per_row, it.y / per_col)
                 "6" -> return Point(it.x / per_row * 2, it.y / per_col)
 
-                "7" -> return Point(0, it.y / 3 * 2)
+                "7" -> return Point(0, it.y / per_col * 2)
                 "8" -> return Point(it.x / per_row, it.y / per_col * 2)
                 "9" -> return Point(it.x / per_row * 2, it.y / per_col * 2)
 
@@ -359,7 +359,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                     if (data.hasExtra("result")) {
                         val resultUri: Uri? = data.getParcelableExtra("result")
                         val selectedImage: Bitmap? =
-                            if (Build.VERSION.SDK_INT >= 28)
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P)
                                 ImageDecoder.decodeBitmap(
                                     ImageDecoder.createSource(
                                         this.contentResolver,
@@ -563,7 +563,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
         intent.setDataAndType(mSaveImageUri?.let { shareableUri(it) }, "image/*")
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val pendingIntent: PendingIntent
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             pendingIntent = PendingIntent.getActivity(
                 this,
                 0,
@@ -607,13 +607,13 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
 
     override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
         Log.d(TAG, "we are here @264")
-        TextEditorDialogFragment.show(this, text!!, colorCode)
+        TextEditorDialogFragment.show(this, text, colorCode)
             .setOnTextEditorListener(object : TextEditorDialogFragment.TextEditor {
                 override fun onDone(inputText: String, colorCode: Int) {
                     Log.d(TAG, "we are here @268")
                     val styleBuilder = TextStyleBuilder()
                     styleBuilder.withTextColor(colorCode)
-                    mPhotoFrameEditor?.editText(rootView!!, inputText, styleBuilder)
+                    mPhotoFrameEditor?.editText(rootView, inputText, styleBuilder)
                 }
 
                 override fun onDone(inputText: String, colorCode: Int, selectedFontFamily: Typeface) {
@@ -621,7 +621,7 @@ class FrameImageActivity : ComponentBaseActivity(), View.OnClickListener, OnPhot
                     val styleBuilder = TextStyleBuilder()
                     styleBuilder.withTextColor(colorCode)
                     styleBuilder.withTextFont(selectedFontFamily)
-                    mPhotoFrameEditor?.editText(rootView!!, inputText, styleBuilder)
+                    mPhotoFrameEditor?.editText(rootView, inputText, styleBuilder)
                 }
             })
     }

@@ -51,7 +51,7 @@ class EmojiBSFragment : BottomSheetDialogFragment() {
         override fun getItemCount() = emojis.size
 
         inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val txtEmoji: TextView = itemView.findViewById(R.id.txtEmoji)!!
+            val txtEmoji: TextView = itemView.findViewById(R.id.txtEmoji)
 
             init {
                 itemView.setOnClickListener {

@@ -31,7 +31,7 @@ class ColorPickerAdapter(
     override fun getItemCount() = colors.size
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val colorView: View = itemView.findViewById(R.id.color_picker_view)!!
+        val colorView: View = itemView.findViewById(R.id.color_picker_view)
 
         init {
             itemView.setOnClickListener { onColorPicked(colors[layoutPosition]) }

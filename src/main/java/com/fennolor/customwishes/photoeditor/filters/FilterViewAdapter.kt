@@ -29,7 +29,7 @@ class FilterViewAdapter(private val mFilterListener: FilterListener) :
     override fun getItemCount() = mFilters.size
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val txtFilterName: TextView = itemView.findViewById(R.id.txtFilterName)!!
+        val txtFilterName: TextView = itemView.findViewById(R.id.txtFilterName)
 
         init {
             itemView.setOnClickListener { mFilterListener.onFilterSelected(mFilters[layoutPosition]) }

@@ -280,16 +280,15 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
     }
 
     private fun initViewModel() {
-        val application = application
         val repository: DatabaseManager =
             (application as CustomApplication).repository
         // The factory is called directly, so every onCreate builds a new instance that is not kept
         // in a ViewModelStore. After rotation the quotes are requested again.
         imageViewModel = ImageModelFactory(repository).create(ImageViewModel::class.java)
-        imageViewModel!!.bannerShowLiveData.observe(this, Observer { show: Boolean ->
-            categoryBinding!!.adView.shouldLoad = show
+        imageViewModel.bannerShowLiveData.observe(this, Observer { show: Boolean ->
+            categoryBinding.adView.shouldLoad = show
         })
-        imageViewModel!!.configurationData
+        imageViewModel.configurationData
             .observe(this, Observer { configurationContent: Content ->
                 showIntAdsAddImage = configurationContent.showIntAdsAddImage == "1"
                 showIntAdsAddText =
@@ -301,7 +300,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                     configurationContent.showBannerAdonEditor == "1"
                 showRewardedAds = configurationContent.showRewardedAds == "1"
             })
-        imageViewModel!!.quoteLiveData
+        imageViewModel.quoteLiveData
             .observe(this, Observer { quoteResponse: QuotesResponse? ->
                 val data = quoteResponse!!.content.data
                 quotes = data
@@ -313,7 +312,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
             canDownload = value!!
         })
         // cat_id may be empty here when the launching intent did not carry it.
-        imageViewModel?.getQuote(cat_id)
+        imageViewModel.getQuote(cat_id)
     }
 
     /**
@@ -368,13 +367,13 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
      */
     override fun onEditTextChangeListener(rootView: View, text: String, colorCode: Int) {
         Log.d(TAG, "we are here @264")
-        TextEditorDialogFragment.show(this, text!!, colorCode)
+        TextEditorDialogFragment.show(this, text, colorCode)
             .setOnTextEditorListener(object : TextEditorDialogFragment.TextEditor {
                 override fun onDone(inputText: String, colorCode: Int) {
                     Log.d(TAG, "we are here @268")
                     val styleBuilder = TextStyleBuilder()
                     styleBuilder.withTextColor(colorCode)
-                    mPhotoEditor.editText(rootView!!, inputText, styleBuilder)
+                    mPhotoEditor.editText(rootView, inputText, styleBuilder)
                 }
 
                 override fun onDone(inputText: String, colorCode: Int, font: Typeface) {
@@ -382,7 +381,7 @@ class CategoriesImage : BaseActivity(), OnPhotoEditorListener, View.OnClickListe
                     val styleBuilder = TextStyleBuilder()
                     styleBuilder.withTextColor(colorCode)
                     styleBuilder.withTextFont(font)
-                    mPhotoEditor.editText(rootView!!, inputText, styleBuilder)
+                    mPhotoEditor.editText(rootView, inputText, styleBuilder)
                 }
             })
     }

@@ -111,9 +111,8 @@ class FavoriteFragment : Fragment() {
                     }
 
                     Constants.FAV_FRAME -> {
-                        val oBj = item.objString
                         val frameIntent = Intent(context!!, FrameImageActivity::class.java)
-                        frameIntent.putExtra("data", oBj)
+                        frameIntent.putExtra("data", item.objString)
                         frameIntent.putExtra("cat_id", item.catId.toString())
                         startActivityForResult(frameIntent, 100)
                     }

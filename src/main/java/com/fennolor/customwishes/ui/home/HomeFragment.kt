@@ -183,8 +183,7 @@ class HomeFragment : WishBaseFragment() {
         })
 
         homeViewModel.upcomingData.observe(viewLifecycleOwner, {
-            val tag = TAG
-            Log.d(tag, "we got upcoming data ${it.content?.size}")
+            Log.d(TAG, "we got upcoming data ${it.content?.size}")
             when (it.status) {
                 // The list is skipped when its size equals the last one added, so a repeat
                 // delivery of the same list does not duplicate it. Items go in at index 0, so they
@@ -193,7 +192,7 @@ class HomeFragment : WishBaseFragment() {
                     it.content?.let { list ->
                         categories.addAll(0, list)
                         Log.d(
-                            tag,
+                            TAG,
                             "we added the upcoming and not total size is : ${categories.size}"
                         )
                         // A fresh copy is submitted, so the adapter never holds the mutable
@@ -212,8 +211,7 @@ class HomeFragment : WishBaseFragment() {
             // is ignored. A null currentPage throws here.
             if (pageTracker != it.content.currentPage && pageTracker < it.content.currentPage!!) {
                 pageTracker = it.content.currentPage
-                val tag = TAG
-                Log.d(tag, "we got current Page : ${it.content.currentPage}:and $pageTracker")
+                Log.d(TAG, "we got current Page : ${it.content.currentPage}:and $pageTracker")
                 // The "All Categories" header row, with id -1, is added only with page 1, so it
                 // appears once.
                 if (pageTracker == 1) {
@@ -222,7 +220,7 @@ class HomeFragment : WishBaseFragment() {
                         category.id = -1
                         category.name = "All Categories"
                     })
-                    Log.d(tag, "we got data : ${it.content.data}")
+                    Log.d(TAG, "we got data : ${it.content.data}")
 
                 }
                 categories.addAll(it.content.data!!)
@@ -233,9 +231,8 @@ class HomeFragment : WishBaseFragment() {
                     loadMore = false
                 }
             } else {
-                val tag = TAG
                 Log.d(
-                    tag,
+                    TAG,
                     "we got condition wrong with ${pageTracker} and ${it.content.currentPage}"
                 )
             }

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import com.elvizo.apis.models.cms.CMSContent
 import com.fennolor.customwishes.R
 import com.fennolor.customwishes.databinding.FragmentToolsBinding
 
@@ -36,7 +35,7 @@ class PrivacyFragment : Fragment() {
         // Observing with viewLifecycleOwner removes the observer when the view is destroyed. Only
         // the first content entry is rendered, as HTML.
         privacyViewModel.privacyPolicyData.observe(viewLifecycleOwner, Observer { privacyResponse ->
-            toolsBinding.wvCMS.loadDataWithBaseURL(null, (privacyResponse.content.get(0) as CMSContent).content, "text/html", "UTF-8", null)
+            toolsBinding.wvCMS.loadDataWithBaseURL(null, privacyResponse.content.get(0).content, "text/html", "UTF-8", null)
         })
 
         // The request is sent after the observer is attached. Nothing is cached, so every view
