@@ -207,14 +207,14 @@ abstract class ComponentBaseActivity: AppCompatActivity(), NoticeDialogListener 
 
 
 
+     /** A saved Uri without a scheme is a file path: other apps get it through the FileProvider. */
+     fun shareableUri(uri: Uri): Uri = if (uri.scheme == null) buildFileProviderUri(uri) else uri
+
      /**
       * The authority must match the app's declared FileProvider, and the file must sit under one
       * of its configured paths, or getUriForFile throws. A URI without a path fails on the !!
       * before that.
       */
-     /** A saved Uri without a scheme is a file path: other apps get it through the FileProvider. */
-     fun shareableUri(uri: Uri): Uri = if (uri.scheme == null) buildFileProviderUri(uri) else uri
-
      fun buildFileProviderUri(uri: Uri): Uri {
         val imageUri = FileProvider.getUriForFile(
             this,

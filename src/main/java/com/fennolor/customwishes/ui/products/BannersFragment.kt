@@ -32,8 +32,8 @@ class BannersFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Both values fall back to "-1" and "" when missing, so categoryId is never null and the
         // !! below cannot throw.
-        categoryId = BannerFragmentArgs.fromBundle(requireArguments()).CategoryId
-        categoryName = BannerFragmentArgs.fromBundle(requireArguments()).CategoryName
+        categoryId = BannersFragmentArgs.fromBundle(requireArguments()).CategoryId
+        categoryName = BannersFragmentArgs.fromBundle(requireArguments()).CategoryName
         adapter = categoryId!!.let { BannersPagerAdapter(this, it) }
         // View elevation only exists from Lollipop on.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
