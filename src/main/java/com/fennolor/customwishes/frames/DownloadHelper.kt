@@ -28,9 +28,9 @@ import kotlinx.coroutines.async
 class DownloadHelper {
     companion object {
 
-        suspend fun downloadGifAndReturnUri(urlToDownload: GifDrawable?, context: Context?): Uri? {
+        suspend fun downloadGifAndReturnUri(gif: GifDrawable?, context: Context?): Uri? {
             return GlobalScope.async {
-                urlToDownload?.saveToInternalStorage(context!!)
+                gif?.saveToInternalStorage(context!!)
             }.await()
         }
 

@@ -107,7 +107,7 @@ class GifFragmentHelper(var context: Context, var contract: CustomFragContract?)
      * Turns <br> into line breaks, strips other tags and appends a promo line. For example,
      * "Hi<br>you<i>!</i>" becomes "Hi\nyou!. Get more messages: ...".
      */
-    private fun String.removeNewLine(): String {
+    private fun String.toShareText(): String {
         val copyText = this.replace(patternRegex, "\n")
         val copyText2 = copyText.replace(htmlRegex, "")
         Log.d(TAG, "we are returning $copyText2")
