@@ -20,8 +20,8 @@ class BannerSpacesItemDecoration(
         state: RecyclerView.State
     ) {
 
-        // isBannerAdded reports whether a banner takes a slot. By default it reports false, so no shift
-        // happens.
+        // isBannerAdded reports whether a banner takes a slot. By default it reports false, so no
+        // shift happens.
         val isBanner = isBannerAdded()
         var position = parent.getChildAdapterPosition(view)
         // This cast throws unless the list uses a GridLayoutManager.

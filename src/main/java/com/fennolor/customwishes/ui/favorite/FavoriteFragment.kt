@@ -86,8 +86,8 @@ class FavoriteFragment : Fragment() {
 
             override fun onBannerClickWithCat(item: Favorite) {
                 // A frame opens FrameImageActivity with the stored objString, a wallpaper opens
-                // WallpaperActivity. Null, a banner and any other value open CategoriesImage with the
-                // image URL. cat_id is always sent as a String.
+                // WallpaperActivity. Null, a banner and any other value open CategoriesImage with
+                // the image URL. cat_id is always sent as a String.
                 when (item.favType) {
                     null -> {
                         // context!! throws if the fragment is no longer attached when the click
