@@ -9,7 +9,7 @@ class BannerSpacesItemDecoration(
     private val spanCount: Int,
     private val spacing: Int,
     private val includeEdge: Boolean,
-    var isBannerAdded: () -> Boolean = { false }
+    var isSpan: () -> Boolean = { false }
 ) : RecyclerView.ItemDecoration() {
     val TAG = "SpaceItemDecoration"
 
@@ -20,9 +20,9 @@ class BannerSpacesItemDecoration(
         state: RecyclerView.State
     ) {
 
-        // isBannerAdded reports whether a banner takes a slot. By default it reports false, so no
+        // isSpan reports whether a banner takes a slot. By default it reports false, so no
         // shift happens.
-        val isBanner = isBannerAdded()
+        val isBanner = isSpan()
         var position = parent.getChildAdapterPosition(view)
         // This cast throws unless the list uses a GridLayoutManager.
         val layoutManager = parent.layoutManager as GridLayoutManager

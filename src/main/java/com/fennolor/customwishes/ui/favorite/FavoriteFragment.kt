@@ -65,7 +65,7 @@ class FavoriteFragment : Fragment() {
             BannerSpacesItemDecoration(spanCount = 2,
                 spacing = spacingInPixels,
                 includeEdge = true,
-                isBannerAdded = {
+                isSpan = {
                     true
                 })
         )
